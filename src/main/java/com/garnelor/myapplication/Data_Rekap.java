@@ -144,7 +144,7 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
         client.setConnectTimeout(60000);
         client.setResponseTimeout(60000);
         String user_id=globalvar.user_id;
-        client.get("http://atsys.example/ATSys/Service1.asmx/Insert_Absensi_Mobile_Upload"+
+        client.get(globalvar.atsys_url + "/ATSys/Service1.asmx/Insert_Absensi_Mobile_Upload"+
                 "?nomor="+nomor+"&npsn="+globalvar.user_idsekolah+"&uuser="+user_id+"&ismasuk="+ismasuk+"&lat="+lat+"&lng="+lng+"&shift="+globalvar.j_shift.toString()+ "&tgl=" + tgl +
                 "&imei=" + imei+"&isarea="+isarea+"&nama="+globalvar.user_nama+"&versi="+getString(R.string.versi),
                 new TextHttpResponseHandler() {
@@ -215,7 +215,7 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
         client.setConnectTimeout(60000);
         client.setResponseTimeout(60000);
         String user_id=globalvar.user_id;
-        client.get("http://atsys.example/ATSys/Service1.asmx/Insert_Supervisi_Mobile?npsn="+globalvar.user_idsekolah+"&npsn_etc="+extra2+"&uuser="+user_id+"&ismasuk="+ismasuk+"&nama="+globalvar.user_nama+"&versi="+getString(R.string.versi)+
+        client.get(globalvar.atsys_url + "/ATSys/Service1.asmx/Insert_Supervisi_Mobile?npsn="+globalvar.user_idsekolah+"&npsn_etc="+extra2+"&uuser="+user_id+"&ismasuk="+ismasuk+"&nama="+globalvar.user_nama+"&versi="+getString(R.string.versi)+
                         "&tgl=" + tgl,new TextHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String response) {
@@ -457,6 +457,7 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
         fget_Kec();
         ttgl1.setKeyListener(null);
         ttgl2.setKeyListener(null);
+        handler.post(runnableCode);
     }
     private void updateDate() {
         if (istgl.equals(true)) {
@@ -499,7 +500,7 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
         client.setResponseTimeout(60000);
         String kecamatan=cmbkecamatan.getSelectedItem().toString();
         String status=cmbstatus.getSelectedItem().toString()+"_"+cmbjenjang.getSelectedItem().toString();
-        client.get("http://203.0.113.10/ATSys/Service1.asmx/Get_Log_Rekap?status="+status+"&tgl1=" + tgl1 + "&tgl2=" + tgl2 +
+        client.get(globalvar.atsys_url + "/ATSys/Service1.asmx/Get_Log_Rekap?status="+status+"&tgl1=" + tgl1 + "&tgl2=" + tgl2 +
                 "&kec=" + kecamatan + "&jenis_user=" + globalvar.user_jenis_user, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
@@ -568,7 +569,7 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
         client.setTimeout(60000);
         client.setConnectTimeout(60000);
         client.setResponseTimeout(60000);
-        client.get("http://203.0.113.10/ATSys/Service1.asmx/Get_Kecamatan",
+        client.get(globalvar.atsys_url + "/ATSys/Service1.asmx/Get_Kecamatan",
                 new TextHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String response) {

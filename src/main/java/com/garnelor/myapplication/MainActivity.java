@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity {
             client.setTimeout(60000);
             client.setConnectTimeout(60000);
             client.setResponseTimeout(60000);
-            String BaseUrl="http://203.0.113.10/ATSys/Service1.asmx/Get_version";
+            String BaseUrl=globalvar.atsys_url + "/ATSys/Service1.asmx/Get_version";
 
             client.get(BaseUrl, new TextHttpResponseHandler() {
                 @Override
@@ -299,7 +299,7 @@ public class MainActivity extends AppCompatActivity {
             tid.setText(globalvar.user_name);
             tpwd.setText(globalvar.user_pwd);
 
-            if (globalvar.user_name.toString().length()!=0 && !getIntent().getStringExtra("mode").toString().contains("logout")){
+            if (globalvar.user_name.toString().length()!=0 && !String.valueOf(getIntent().getStringExtra("mode")).contains("logout")){
                 startActivity(new Intent(getApplicationContext(), menuutama.class));
             }
 
@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity {
         client.setResponseTimeout(60000);
 
         String user_id = globalvar.user_id;
-        String BaseUrl="http://203.0.113.10/ATSys/Service1.asmx/Get_Login_Test?id="+Uri.encode(tid.getText().toString())+"&pwd="+Uri.encode(tpwd.getText().toString());
+        String BaseUrl=globalvar.atsys_url + "/ATSys/Service1.asmx/Get_Login_Test?id="+Uri.encode(tid.getText().toString())+"&pwd="+Uri.encode(tpwd.getText().toString());
         client.get(BaseUrl, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {

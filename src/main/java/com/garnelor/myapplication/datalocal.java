@@ -13,6 +13,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -102,6 +103,7 @@ public class datalocal extends AppCompatActivity implements NavigationView.OnNav
         dbcenter = new DataHelper(this);
         dbHelper = new DataHelper(this);
         txtinfo=findViewById(R.id.txtinfo);
+        ListView01=findViewById(R.id.ListView01);
         txtinfo.setText("KETENTUAN PENGAKUAN ABSEN DARI DATA SMARTPHONE"
                 + "\n1.Data absen akan terhitung jika anda berada pada radius <= 100 Meter / didalam lingkaran kuning sekolah."
                 + "\n2.Imei yang anda gunakan sama dengan Imei yang telah terdaftar pada Server SchoolSys."
@@ -145,7 +147,7 @@ public class datalocal extends AppCompatActivity implements NavigationView.OnNav
         cursor.moveToPosition(ci);
         FPush_Absen(    cursor.getString(0).toString(),cursor.getString(1).toString(),  cursor.getString(2).toString(),
                         cursor.getString(3).toString(), cursor.getString(4).toString(), cursor.getString(5).toString(),
-                        cursor.getString(6).toString(), cursor.getString(7).toString(), cursor.getString(8).toString(),
+                        cursor.getString(6).toString(), cursor.getString(7).toString(), cursor.getString(7).toString(),
                         cursor.getString(9).toString(), cursor.getString(10).toString());
     }
 
@@ -158,7 +160,7 @@ public class datalocal extends AppCompatActivity implements NavigationView.OnNav
         client.setConnectTimeout(30000);
         client.setResponseTimeout(30000);
         final String user_id=globalvar.user_id;
-        client.get("http://school-office.example/ATSys/Service1.asmx/Insert_Absensi_Mobile_Upload?" +
+        client.get(globalvar.atsys_url + "/ATSys/Service1.asmx/Insert_Absensi_Mobile_Upload?" +
                 "nomor="+ nomor +
                 "&npsn="+ globalvar.user_idsekolah +
                 "&uuser="+ user_id +
@@ -217,5 +219,13 @@ public class datalocal extends AppCompatActivity implements NavigationView.OnNav
 
     public void RefreshList()
     {
+        Cursor rows = dbcenter.getReadableDatabase().rawQuery("SELECT * FROM absensi ORDER BY no DESC", null);
+        String[] baris = new String[rows.getCount()];
+        for (int i = 0; i < rows.getCount(); i++) {
+            rows.moveToPosition(i);
+            baris[i] = rows.getString(7) + (rows.getString(3).equals("true") ? " / Absen Masuk" : " / Absen Pulang") + " / Status : " + rows.getString(8);
+        }
+        rows.close();
+        ListView01.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, baris));
     }
 }

@@ -52,6 +52,8 @@ public class globalvar {
     public static String j_masuk;
     public static String j_pulang;
     public static String j_shift;
+    /** Base address of the ATSys service; every ATSys URL of the app is built from it. */
+    public static String atsys_url = "http://203.0.113.10";
 
     /**
      * One hundred separate numbered fields, 1 to 100, not an array. They cannot be reached with an

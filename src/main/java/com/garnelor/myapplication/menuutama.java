@@ -124,7 +124,7 @@ public class menuutama extends AppCompatActivity
         String user_mob="";
         user_mob=globalvar.user_id;
         client.get(
-                "http://school-portal.example/ATSys/Service1.asmx/Insert_Absensi_Mobile_Upload?nomor="+nomor + "&npsn=" + globalvar.user_idsekolah + "&uuser=" + user_mob + "&ismasuk=" + ismasuk + "&lat=" + lat + "&lng=" + lng + "&shift=" + globalvar.j_shift.toString() + "&tgl=" + tgl + "&imei=" + imei + "&isarea=" + isarea + "&nama=" + globalvar.user_nama + "&versi=" + getString(R.string.versi),
+                globalvar.atsys_url + "/ATSys/Service1.asmx/Insert_Absensi_Mobile_Upload?nomor="+nomor + "&npsn=" + globalvar.user_idsekolah + "&uuser=" + user_mob + "&ismasuk=" + ismasuk + "&lat=" + lat + "&lng=" + lng + "&shift=" + globalvar.j_shift.toString() + "&tgl=" + tgl + "&imei=" + imei + "&isarea=" + isarea + "&nama=" + globalvar.user_nama + "&versi=" + getString(R.string.versi),
                 new TextHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String response) {
@@ -141,6 +141,7 @@ public class menuutama extends AppCompatActivity
                         } else {
                             ci=0;
                             RefreshList();
+                            uploadvisit();
                         }
                     }
                     @Override
@@ -186,7 +187,7 @@ public class menuutama extends AppCompatActivity
         String user_mob="";
         user_mob=globalvar.user_id;
         client.get(
-                "http://school-portal.example/ATSys/Service1.asmx/Insert_Supervisi_Mobile?npsn=" + globalvar.user_idsekolah + "&npsn_etc=" + npsnetc + "&uuser=" + user_mob + "&ismasuk=" + ismasuk + "&nama=" + globalvar.user_nama + "&versi=" + getString(R.string.versi) + "&tgl=" + tgl,
+                globalvar.atsys_url + "/ATSys/Service1.asmx/Insert_Supervisi_Mobile?npsn=" + globalvar.user_idsekolah + "&npsn_etc=" + npsnetc + "&uuser=" + user_mob + "&ismasuk=" + ismasuk + "&nama=" + globalvar.user_nama + "&versi=" + getString(R.string.versi) + "&tgl=" + tgl,
                 new TextHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String response) {
@@ -323,12 +324,12 @@ public class menuutama extends AppCompatActivity
                     case 1: {
                         switch (globalvar.user_jenis_user) {
                             case "PTK": {
-                                Intent i= new Intent(menuutama.this,Data.class);
+                                Intent i= new Intent(menuutama.this,Data_Rekap.class);
                                 startActivity(i);
                             }
                             break;
                             case "Admin Sekolah": {
-                                Intent i= new Intent(menuutama.this,Data.class);
+                                Intent i= new Intent(menuutama.this,Data_Rekap.class);
                                 startActivity(i);
                             }
                             break;
@@ -341,7 +342,7 @@ public class menuutama extends AppCompatActivity
                     }
                     break;
                     case 2: {
-                        Intent i= new Intent(menuutama.this,Data_Kinerja.class);
+                        Intent i= new Intent(menuutama.this,Data_Rekap.class);
                         startActivity(i);
                     }
                     break;
@@ -429,6 +430,7 @@ public class menuutama extends AppCompatActivity
                 TimerMethodshow();
             }
         }, 10000, 5000);
+        handler.post(runnableCode);
     }
     private void TimerMethod(){
         this.runOnUiThread(Timer_Tick);
@@ -449,7 +451,7 @@ public class menuutama extends AppCompatActivity
     }
     Button btkinerja,bttugas,btabsen;
     public void fkinerja(View view){
-        Intent i= new Intent(this,Data_Kinerja.class);
+        Intent i= new Intent(this,Data_Rekap.class);
         startActivity(i);
     }
 
@@ -463,7 +465,7 @@ public class menuutama extends AppCompatActivity
     }
 
     public void ftugas(View view){
-        Intent i= new Intent(this,Data.class);
+        Intent i= new Intent(this,Data_Rekap.class);
         startActivity(i);
     }
 
@@ -479,7 +481,7 @@ public class menuutama extends AppCompatActivity
         client.setConnectTimeout(60000);
         client.setResponseTimeout(60000);
         client.get(
-                "http://203.0.113.10/ATSys/Service1.asmx/Get_info",
+                globalvar.atsys_url + "/ATSys/Service1.asmx/Get_info",
                 new TextHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String response) {
@@ -586,7 +588,7 @@ public class menuutama extends AppCompatActivity
         @Override
         protected Void doInBackground(Void... arg0) {
             try {
-                URL url = new URL("http://203.0.113.10/ATSys/files/" + globalvar.user_foto);
+                URL url = new URL(globalvar.atsys_url + "/ATSys/files/" + globalvar.user_foto);
                 HttpURLConnection c = (HttpURLConnection) url.openConnection();
                 c.setRequestMethod("GET");
                 c.connect();

@@ -301,7 +301,7 @@ public class profile extends AppCompatActivity
         client.setTimeout(120000);
         client.setConnectTimeout(120000);
         client.setResponseTimeout(120000);
-        client.get("http://203.0.113.10/ATSys/Service1.asmx/Get_PTK?id=" + globalvar.user_id, new TextHttpResponseHandler() {
+        client.get(globalvar.atsys_url + "/ATSys/Service1.asmx/Get_PTK?id=" + globalvar.user_id, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
 
@@ -350,7 +350,7 @@ public class profile extends AppCompatActivity
         query.put("pwd", tpwd.getText().toString());
         query.put("device1", imei_number1.getText().toString());
         query.put("device2", imei_number2.getText().toString().replace("~",""));
-        client.get("http://203.0.113.10/ATSys/Service1.asmx/Update_UserPWD", query, new TextHttpResponseHandler() {
+        client.get(globalvar.atsys_url + "/ATSys/Service1.asmx/Update_UserPWD", query, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
 
@@ -456,6 +456,7 @@ public class profile extends AppCompatActivity
                             Date dd = new Date();
                             iscamera=false;
                             fname = "profile_"+globalvar.user_id+"_"+new SimpleDateFormat("yyyyMMddHHmmss").format(dd)+ "." + selectedFilePath.split("\\.")[selectedFilePath.split("\\.").length-1];
+                            globalvar.user_foto=fname;
                             MyTask o = new MyTask();
                             o.execute();
                         }
@@ -500,7 +501,7 @@ public class profile extends AppCompatActivity
         client.setConnectTimeout(300000);
         client.setResponseTimeout(300000);
 
-        client.get("http://203.0.113.10/ATSys/Service1.asmx/Update_Userphoto?"+"uuser="+globalvar.user_id+"&photo="+fname, new TextHttpResponseHandler() {
+        client.get(globalvar.atsys_url + "/ATSys/Service1.asmx/Update_Userphoto?"+"uuser="+globalvar.user_id+"&photo="+fname, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
                 // called when response HTTP status is "200 OK"
@@ -569,7 +570,7 @@ public class profile extends AppCompatActivity
 
 
                 FileInputStream fileInputStream = new FileInputStream(selectedFile);
-                URL url = new URL("http://203.0.113.10/ATSys/fileupload.php");
+                URL url = new URL(globalvar.atsys_url + "/ATSys/fileupload.php");
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
@@ -675,7 +676,7 @@ public class profile extends AppCompatActivity
 
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post("http://203.0.113.10/ATSys/Service1.asmx/update_dp", params,
+        client.post(globalvar.atsys_url + "/ATSys/Service1.asmx/update_dp", params,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -769,7 +770,7 @@ public class profile extends AppCompatActivity
         @Override
         protected Void doInBackground(Void... arg0) {
             try {
-                URL url = new URL("http://203.0.113.10/ATSys/files/"+globalvar.user_foto);
+                URL url = new URL(globalvar.atsys_url + "/ATSys/files/"+globalvar.user_foto);
                 HttpURLConnection c = (HttpURLConnection) url.openConnection();
                 c.setRequestMethod("GET");
                 c.connect();

@@ -432,7 +432,7 @@ public class upload_video extends AppCompatActivity
         params.put("cmapel", txtmapel.getText().toString());
         params.put("cbab", txtbab.getText().toString());
         params.put("nmfile", fileName);
-        client.get("http://203.0.113.10/ATSys/Service1.asmx/insert_Video", params,
+        client.get(globalvar.atsys_url + "/ATSys/Service1.asmx/insert_Video", params,
                 new TextHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {

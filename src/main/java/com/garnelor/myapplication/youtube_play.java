@@ -116,7 +116,7 @@ public class youtube_play extends YouTubeBaseActivity
         globalvar.Fmsg_loading(youtube_play.this);
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get("http://203.0.113.10/ATSys/Service1.asmx/Get_myvideos?userid="+globalvar.user_id, new TextHttpResponseHandler() {
+        client.get(globalvar.atsys_url + "/ATSys/Service1.asmx/Get_myvideos?userid="+globalvar.user_id, new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {

@@ -347,7 +347,7 @@ public class video_pembelajaran extends Fragment {
         // values are percent-encoded below, so the client must not decode and re-encode the URL
         client.setURLEncodingEnabled(false);
 
-        client.get( "http://203.0.113.10/ATSys/Service1.asmx/insert_Video?cuser=" + globalvar.user_id + "&cjudul=" + Uri.encode(txtjudul.getText().toString()) + "&cdeskripsi=" + Uri.encode(txtdesc.getText().toString()) + "&cjenjang=" + Uri.encode(vjenjang) + "&ctingkat=" + Uri.encode(vtingkat) + "&cmapel=" + Uri.encode(txtmapel.getText().toString()) +"&cbab=" + Uri.encode(txtbab.getText().toString()) + "&nmfile=" + Uri.encode(nmfile),
+        client.get( globalvar.atsys_url + "/ATSys/Service1.asmx/insert_Video?cuser=" + globalvar.user_id + "&cjudul=" + Uri.encode(txtjudul.getText().toString()) + "&cdeskripsi=" + Uri.encode(txtdesc.getText().toString()) + "&cjenjang=" + Uri.encode(vjenjang) + "&ctingkat=" + Uri.encode(vtingkat) + "&cmapel=" + Uri.encode(txtmapel.getText().toString()) +"&cbab=" + Uri.encode(txtbab.getText().toString()) + "&nmfile=" + Uri.encode(nmfile),
                 new TextHttpResponseHandler() {
 
                     @Override

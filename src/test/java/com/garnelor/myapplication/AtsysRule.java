@@ -1,0 +1,66 @@
+package com.garnelor.myapplication;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import org.junit.rules.ExternalResource;
+
+import java.nio.file.Paths;
+import java.util.concurrent.Callable;
+
+import atsys.AtsysServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the ATSys stand-in from its seed for one test and points the app at it. */
+public class AtsysRule extends ExternalResource {
+    public AtsysServer server;
+
+    @Override
+    protected void before() {
+        server = AtsysServer.start(0, Paths.get("stubs/atsys-seed.txt"));
+        globalvar.atsys_url = server.baseUrl();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (the app's HTTP replies arrive on it). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for the app");
+    }
+
+    /** The button that shows the given text on the activity's screen, or null. */
+    public static Button button(Activity activity, String text) {
+        return button(activity.getWindow().getDecorView(), text);
+    }
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
