@@ -1,10 +1,17 @@
 package com.garnelor.myapplication;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.rules.ExternalResource;
 
@@ -29,6 +36,21 @@ public class AtsysRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /**
+     * Starts the login screen on a phone with the given device id, types the credentials and
+     * presses Login; the caller awaits the outcome.
+     */
+    public static MainActivity startLogin(String username, String password, String deviceId) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(deviceId);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.txtid)).setText(username);
+        ((EditText) activity.findViewById(R.id.txtpwd)).setText(password);
+        button(activity, "Login").performClick();
+        return activity;
     }
 
     /** Runs the main looper until the condition holds (the app's HTTP replies arrive on it). */
