@@ -1,5 +1,8 @@
 package com.garnelor.myapplication;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
 import android.widget.EditText;
 
 import org.junit.Rule;
@@ -7,9 +10,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import atsys.AtsysServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,5 +45,79 @@ public class MainActivityTest {
         assertEquals(menuutama.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("198501012010011001", globalvar.user_id);
         assertEquals("356938035643809", globalvar.user_currdevice1);
+        assertEquals("budi", RuntimeEnvironment.getApplication()
+                .getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("user_name", null));
+    }
+
+    @Test
+    public void defaultCredentialsOpenTheProfileWithAWarning() throws Exception {
+        final MainActivity activity = AtsysRule.startLogin("198807072019031006", "198807072019031006", "1");
+        AtsysRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(profile.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertDialog("Pemberitahuan Penting", "Pastikan anda mengganti username dan password default.");
+    }
+
+    @Test
+    public void wrongPasswordShowsLoginFailedAndStays() throws Exception {
+        final MainActivity activity = AtsysRule.startLogin("budi", "salah", "356938035643809");
+        AtsysRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertDialog("Login Failed", null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(RuntimeEnvironment.getApplication()
+                .getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("user_name", null));
+    }
+
+    @Test
+    public void anotherServerVersionShowsTheUpdateNotice() throws Exception {
+        Path seed = Files.createTempFile("atsys-seed", ".txt");
+        Files.writeString(seed, Files.readString(Paths.get("stubs/atsys-seed.txt")).replace("version|1.0", "version|9.9"));
+        AtsysServer other = AtsysServer.start(0, seed);
+        try {
+            globalvar.atsys_url = other.baseUrl();
+            final MainActivity activity = AtsysRule.startLogin("budi", "rahasia", "356938035643809");
+            AtsysRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            Intent store = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertTrue(store.getDataString().startsWith("https://play.google.com/store/apps/details"));
+            assertDialog("New Version is available", null);
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            other.stop();
+            Files.delete(seed);
+        }
+    }
+
+    @Test
+    public void savedSessionForwardsToTheMenuUnlessLoggingOut() throws Exception {
+        final MainActivity first = AtsysRule.startLogin("budi", "rahasia", "356938035643809");
+        AtsysRule.await(() -> shadowOf(first).getNextStartedActivity() != null);
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(menuutama.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("budi", ((EditText) again.findViewById(R.id.txtid)).getText().toString());
+
+        Intent logout = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("mode", "logout");
+        MainActivity out = Robolectric.buildActivity(MainActivity.class, logout).setup().get();
+        assertNull(shadowOf(out).getNextStartedActivity());
+    }
+
+    @Test
+    public void linkOpensThePortalAndPublicOpensTheChannel() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.txtlink).performClick();
+        Intent portal = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, portal.getAction());
+        assertEquals("http://portal.example:8084/", portal.getDataString());
+
+        AtsysRule.button(activity, "Publik").performClick();
+        assertEquals(youtube_activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void assertDialog(String title, String message) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(title, shadowOf(dialog).getTitle().toString());
+        if (message != null) {
+            assertEquals(message, shadowOf(dialog).getMessage().toString());
+        }
     }
 }

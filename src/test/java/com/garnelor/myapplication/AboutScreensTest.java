@@ -1,0 +1,65 @@
+package com.garnelor.myapplication;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutScreensTest {
+
+    @Test
+    public void aboutShowsTheTextItsModeNames() {
+        about tutorial = Robolectric.buildActivity(about.class, mode("tutorial")).setup().get();
+        assertEquals(tutorial.getString(R.string.tutorial_text), text(tutorial, R.id.txtabout));
+
+        about about = Robolectric.buildActivity(about.class, mode("about")).setup().get();
+        assertTrue(text(about, R.id.txtabout).contains("Versi " + about.getString(R.string.versi)));
+    }
+
+    @Test
+    public void epsOpensUnderItsTitle() {
+        eps screen = Robolectric.buildActivity(eps.class).setup().get();
+        assertEquals(screen.getString(R.string.menu_eps), screen.getTitle().toString());
+        assertEquals(screen.getString(R.string.menu_eps), text(screen, R.id.txteps));
+    }
+
+    @Test
+    public void qrCodeShowsTheCurrentTime() throws Exception {
+        getqrcode screen = Robolectric.buildActivity(getqrcode.class).setup().get();
+        final ImageView img = screen.findViewById(R.id.imgqrcode);
+        AtsysRule.await(() -> img.getDrawable() != null);
+        Bitmap bitmap = ((BitmapDrawable) img.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String shown = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        long age = System.currentTimeMillis() - new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse(shown).getTime();
+        assertTrue(shown, shown.matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d") && age >= 0 && age < 15000);
+    }
+
+    private static Intent mode(String mode) {
+        return new Intent(RuntimeEnvironment.getApplication(), about.class).putExtra("mode", mode);
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
