@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.TypedArray;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.OvalShape;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +41,10 @@ public class BoomMenuButton extends FrameLayout {
             a.recycle();
         }
         piecePlaceEnum = PiecePlaceEnum.ofPieceNumber(pieces);
+        // The button itself: a plain solid circle
+        ShapeDrawable circle = new ShapeDrawable(new OvalShape());
+        circle.getPaint().setColor(0xFFD84315);
+        setBackground(circle);
         setClickable(true);
         setOnClickListener(new OnClickListener() {
             @Override
