@@ -2,7 +2,6 @@ package com.garnelor.myapplication;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -23,7 +22,6 @@ import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.nightonke.boommenu.BoomMenuButton;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -51,14 +48,6 @@ public class AbsensiTest {
 
     @Rule
     public AtsysRule atsys = new AtsysRule();
-
-    // globalvar.finfo closes its dialog 4 s later from a timer thread: one left open would be closed
-    // in the middle of a later test, so close them all first.
-    @After
-    public void closeDialogs() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void checkInAtTheSchoolReachesTheServer() throws Exception {

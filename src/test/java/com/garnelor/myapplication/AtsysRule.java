@@ -2,6 +2,7 @@ package com.garnelor.myapplication;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.rules.ExternalResource;
 
@@ -35,6 +37,11 @@ public class AtsysRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // globalvar.finfo closes its dialog later from a timer: close them now, inside this test
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.dismiss();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
