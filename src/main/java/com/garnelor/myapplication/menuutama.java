@@ -496,7 +496,7 @@ public class menuutama extends AppCompatActivity
                     }
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
-                        globalvar.pd.dismiss();
+                        globalvar.pdclose.dismiss();
                         Toast.makeText(menuutama.this, "Silahkan ulangi lagi...", Toast.LENGTH_SHORT).show();
                     }
                 });
