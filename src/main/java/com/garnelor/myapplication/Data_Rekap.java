@@ -235,6 +235,7 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
                             globalvar.pdclose.dismiss();
                             ci=0;
                             RefreshList();
+                            isbusy=false;
                         }
                     }
                     @Override
@@ -245,6 +246,7 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
                         }else{
                             ci=0;
                             RefreshList();
+                            isbusy=false;
                         }
                     }
                 });

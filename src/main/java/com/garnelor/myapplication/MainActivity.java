@@ -161,7 +161,6 @@ public class MainActivity extends AppCompatActivity {
             v.setAlpha(1);
             v.setVisibility(View.VISIBLE);
         }else {
-            globalvar.pdclose.dismiss();
             globalvar.finfo("No Internet Connection", "Mohon untuk menghubungakan dengan koneksi internet", this);
         }
     }

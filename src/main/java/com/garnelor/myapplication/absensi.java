@@ -664,6 +664,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
         bmb3.setOnBoomListener(new OnBoomListenerAdapter() {
             @Override
             public void onClicked(int index, BoomButton boomButton) {
+                isarea = false;
                 switch (index) {
                     // Menu check-in. The order is device match, position present, distance, fake
                     // location, connectivity, submit. Any failed step writes a message and stops
@@ -2681,6 +2682,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
         am.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                isarea = false;
                 // Null second device: only the first current device may match. Otherwise either
                 // may match.
                 if (globalvar.user_currdevice2 == null) {
@@ -3594,6 +3596,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
         ap.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                isarea = false;
                 // Null second device: only the first current device may match. Otherwise either
                 // may match.
                 if (globalvar.user_currdevice2 == null) {

@@ -203,6 +203,7 @@ public class menuutama extends AppCompatActivity
                             loopdatavisit();
                         } else {
                             ci=0;
+                            isbusy=false;
                         }
                     }
                     @Override
@@ -212,6 +213,7 @@ public class menuutama extends AppCompatActivity
                             loopdatavisit();
                         } else {
                             ci=0;
+                            isbusy=false;
                         }
                     }
                 });

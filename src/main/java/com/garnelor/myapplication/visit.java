@@ -738,6 +738,7 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
 
             @Override
             public void onClick(View view) {
+                isarea = false;
 
                 // Device gate. When no second current device id is present, only user_currdevice1
                 // is compared with user_device1. user_currdevice1 must be non-null on both paths,
@@ -898,8 +899,6 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
                                 }
                             }
                             // isarea is a boxed Boolean, and equals(true) compares it by value.
-                            // isarea is set to false in onCreate, and on this screen it is only
-                            // ever set to true.
                             if(isarea.equals(true))
                             {
                                 // The fake-location check runs only after the distance check
@@ -1077,8 +1076,7 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
                                 isarea = true;
                             }
                         }
-                        // Value comparison on the boxed isarea flag. Once true, it stays true for
-                        // the rest of this activity instance.
+                        // Value comparison on the boxed isarea flag, set afresh by this press.
                         if(isarea.equals(true))
                         {
                             // A detected fake location blocks the arrival request even when the
@@ -1121,6 +1119,7 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
 
             @Override
             public void onClick(View view) {
+                isarea = false;
 
                 // One-device case. user_currdevice1 must be non-null because equals is called on
                 // it.
@@ -1263,8 +1262,6 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
                                     isarea = true;
                                 }
                             }
-                            // isarea may already be true from an earlier tap on either button,
-                            // because nothing on this screen sets it back to false.
                             if(isarea.equals(true))
                             {
                                 // A fake location blocks the departure request; only the message
@@ -1431,8 +1428,7 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
                                 isarea = true;
                             }
                         }
-                        // Value comparison on the boxed flag. Setting it to true is the only way
-                        // it changes here.
+                        // Value comparison on the boxed flag.
                         if(isarea.equals(true))
                         {
                             // The fake-location check takes precedence over sending the departure

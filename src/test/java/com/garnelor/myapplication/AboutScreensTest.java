@@ -1,6 +1,7 @@
 package com.garnelor.myapplication;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,8 +45,16 @@ public class AboutScreensTest {
     }
 
     @Test
-    public void qrCodeShowsTheCurrentTime() throws Exception {
-        getqrcode screen = Robolectric.buildActivity(getqrcode.class).setup().get();
+    public void qrCodeOpensFromItsOwnLauncherEntryAndShowsTheCurrentTime() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<String> entries = new ArrayList<>();
+        for (ResolveInfo entry : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0)) {
+            entries.add(entry.activityInfo.name);
+        }
+        assertEquals(List.of(MainActivity.class.getName(), getqrcode.class.getName()), entries);
+        main.setClassName(RuntimeEnvironment.getApplication(), entries.get(1));
+        getqrcode screen = Robolectric.buildActivity(getqrcode.class, main).setup().get();
         final ImageView img = screen.findViewById(R.id.imgqrcode);
         AtsysRule.await(() -> img.getDrawable() != null);
         Bitmap bitmap = ((BitmapDrawable) img.getDrawable()).getBitmap();

@@ -74,6 +74,21 @@ public class AbsensiTest {
     }
 
     @Test
+    public void checkOutAwayFromTheSchoolAfterACheckInIsRefused() throws Exception {
+        absensi a = open("budi", "rahasia", "356938035643809");
+        fix(LocationManager.GPS_PROVIDER, LAT, LNG, false);
+        a.findViewById(R.id.btnabsenmasuk).performClick();
+        AtsysRule.await(() -> message().contains("berhasil dikirim ke server"));
+        a.findViewById(R.id.btnlokasi).performClick(); // asks for a new position
+        fix(LocationManager.GPS_PROVIDER, LAT + 0.018, LNG, false); // 2 km north
+        a.findViewById(R.id.btnabsenpulang).performClick();
+        assertTrue(text(a, R.id.txtlokasi).contains("Pastikan Anda berada di lokasi sekolah"));
+        idleAWhile();
+        assertEquals(1, atsys.server.attendance().size());
+        assertEquals(1, column("select no from absensi").size());
+    }
+
+    @Test
     public void checkInFromAnotherDeviceIsRefused() throws Exception {
         absensi a = open("budi", "rahasia", "490154203237518");
         fix(LocationManager.GPS_PROVIDER, LAT, LNG, false);

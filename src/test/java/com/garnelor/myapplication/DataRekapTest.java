@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Clock;
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.List;
@@ -126,6 +127,23 @@ public class DataRekapTest {
         List<Map<String, String>> held = atsys.server.attendance();
         assertEquals("2020-08-03 07:10:00", held.get(0).get("time"));
         assertEquals("2020-08-03 14:15:00", held.get(1).get("time"));
+    }
+
+    @Test
+    public void autoUploadGoesOnAfterARoundWithAVisit() throws Exception {
+        globalvar.user_id = "198501012010011001";
+        globalvar.user_idsekolah = "20517001";
+        globalvar.user_jenis_user = "PTK";
+        savePending("20200803071000", "true", "03-08-2020 07:10:00");
+        new DataHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
+                "insert into m3_supervisi values(20200803090000,'20517001','20517003','03-08-2020 09:00:00',1,'pending','true')");
+        start();
+        AtsysRule.await(() -> atsys.server.visits().size() == 1);
+        savePending("20200803141500", "false", "03-08-2020 14:15:00");
+        AtsysRule.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            return atsys.server.attendance().size() == 2;
+        });
     }
 
     private Data_Rekap start() throws Exception {

@@ -3,6 +3,7 @@ package com.garnelor.myapplication;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import org.junit.Rule;
@@ -20,6 +21,7 @@ import java.nio.file.Paths;
 import atsys.AtsysServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -65,6 +67,20 @@ public class MainActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(RuntimeEnvironment.getApplication()
                 .getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("user_name", null));
+    }
+
+    @Test
+    public void loginWithoutAConnectionSaysSoAndStays() {
+        globalvar.pdclose = null;   // a fresh start has opened no loading dialog
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        MainActivity activity = AtsysRule.startLogin("budi", "rahasia", "356938035643809");
+        assertDialog("No Internet Connection", "Mohon untuk menghubungakan dengan koneksi internet");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+        assertTrue(atsys.server.calls().isEmpty());
     }
 
     @Test

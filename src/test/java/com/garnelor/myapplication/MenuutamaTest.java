@@ -7,6 +7,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.MenuItem;
 import android.view.View;
@@ -39,6 +40,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.Permission;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -207,9 +209,18 @@ public class MenuutamaTest {
     @Test
     public void pendingRowsAreUploadedWhileTheMenuIsOpen() throws Exception {
         pendingAttendance("false");
-        loggedInMenu();
-        AtsysRule.await(() -> pending("absensi") == 0);
+        pendingVisit();
+        menuutama menu = loggedInMenu();
+        assertEquals("", text(menu.findViewById(R.id.txtupload))); // the menu computes no count
+        AtsysRule.await(() -> pending("absensi") == 0 && pending("m3_supervisi") == 0);
         assertEquals("false", atsys.server.attendance().get(0).get("ismasuk"));
+        // a row saved after a round with a visit goes on a later round, Upload unpressed
+        pendingAttendance("true");
+        AtsysRule.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            return pending("absensi") == 0;
+        });
+        assertEquals(2, atsys.server.attendance().size());
     }
 
     @Test

@@ -50,6 +50,11 @@ public class VisitTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         visit screen = Robolectric.buildActivity(visit.class).setup().get();
+        moveTo(screen, latitude, longitude, mock);
+        return screen;
+    }
+
+    private static void moveTo(visit screen, double latitude, double longitude, boolean mock) throws Exception {
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(latitude);
         here.setLongitude(longitude);
@@ -58,7 +63,6 @@ public class VisitTest {
         LocationManager lm = (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).simulateLocation(here);
         AtsysRule.await(() -> true);
-        return screen;
     }
 
     private static GoogleMap map(visit screen) throws Exception {
@@ -150,6 +154,19 @@ public class VisitTest {
         assertEquals("20517003 uploaded", uploadState(screen, "false"));
         // FGet_Absen, run on the second press, lists today's visit in at this school.
         assertTrue(text(screen, R.id.txtmasuk).matches("Visit Masuk :\\d\\d-\\d\\d-\\d{4} [0-9:]{8} / uploaded"));
+    }
+
+    @Test
+    public void visitOutAwayFromTheSchoolAfterAVisitInIsRefused() throws Exception {
+        visit screen = openAt(-7.9203, 112.5811, false);
+        screen.findViewById(R.id.btnabsenmasuk).performClick();
+        awaitVisits(screen, 1);
+        screen.findViewById(R.id.btnlokasi).performClick();   // asks for a new position
+        moveTo(screen, -7.9023, 112.5811, false);   // 2 km north, over 2 km from every point
+        screen.findViewById(R.id.btnabsenpulang).performClick();
+        AtsysRule.await(() -> true);
+        assertEquals("Maaf...\nPastikan Anda berada di lokasi sekolah.", text(screen, R.id.txtlokasi));
+        assertEquals(1, atsys.server.visits().size());
     }
 
     @Test
