@@ -169,6 +169,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
     TextView LocationText;
 
     LocationManager locationManager;
+    LocationListener netListener, gpsListener;
 
     Double lat_pos,lng_pos;
     Boolean successgetLoc = false;
@@ -199,7 +200,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
     Boolean isbusy = false;
 
 
-    // Haversine distance on a 6371 km sphere; the result is reduced modulo 1000 and scaled by 1000
+    // Haversine distance on a 6371 km sphere, scaled by 1000: the result is in meters
     public double greatCircleInKilometers(double lat1, double long1, double long2, double lat2) {
         // The parameter order is lat1, long1, long2, lat2, not two latitude/longitude pairs, so
         // callers pass the second longitude before the second latitude.
@@ -210,21 +211,17 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
                 * Math.sin(lngDistance / 2) * Math.sin(lngDistance / 2);
 
-        // 6371 is the mean Earth radius in kilometers, so result is in kilometers before the
-        // reduction below.
+        // 6371 is the mean Earth radius in kilometers, so result is in kilometers.
         double result = 6371 * (Math.asin(Math.sqrt(a)) * 2.0);
 
         DecimalFormat df = new DecimalFormat("####");
 
         double hasil1 = result/1;
         int hasil2 = Integer.valueOf(df.format(hasil1));
-        // For 0.375 km this leaves 0.375, and the method returns 375. For 1000.2 km it leaves
-        // about 0.2 and returns about 200, so a distance of 1000 km or more comes back the same as
-        // a short one.
+        // For 0.375 km the method returns 375, and for 1000.2 km about 1000200.
         double hasil3 = hasil1 % 1000.0;
         int hasil4 = Integer.valueOf(df.format(hasil3));
-        // For distances under 1000 km the returned value is in meters.
-        return hasil3 * 1000.0;
+        return hasil1 * 1000.0;
 
     }
 
@@ -4688,6 +4685,18 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
         return false;
     }
 
+    @Override
+    protected void onDestroy() {
+        removeLocationUpdates();
+        super.onDestroy();
+    }
+
+    // Stops the updates that the last getLocation asked for.
+    private void removeLocationUpdates() {
+        if (netListener != null) locationManager.removeUpdates(netListener);
+        if (gpsListener != null) locationManager.removeUpdates(gpsListener);
+    }
+
     private void getLocation() {
         try {
             if(getinet().equals(true)){
@@ -4700,6 +4709,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
             }
             pos.setText("Please Wait...\nOn Generating your location");
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            removeLocationUpdates();
             boolean a=false,b=false;
 
             try {
@@ -4734,7 +4744,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
 
 
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
-                    50, 20, new LocationListener() {
+                    50, 20, netListener = new LocationListener() {
                         @Override
                         public void onLocationChanged(Location loc) {
                             try {
@@ -4792,7 +4802,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
                         }
                     });
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
-                    60 * 1000, 10, new LocationListener() {
+                    60 * 1000, 10, gpsListener = new LocationListener() {
                         @Override
                         public void onLocationChanged(Location loc) {
                             try {
@@ -4919,7 +4929,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     hasil = new String[responseString.split("\\|").length - 1];
                     hasil = responseString.split("\\|");
-                    LocationText.setText(hasil[1].split("\\~")[1]);
+                    LocationText.setText(hasil.length > 1 && hasil[1].split("\\~").length > 1 ? hasil[1].split("\\~")[1] : "");
                     if (LocationText.getText().toString().contains("Sukses")) {
                         SimpleDateFormat dno = new SimpleDateFormat("dd-MM-yyyy HH:mm");
                         dno.format(Calendar.getInstance().getTime());
@@ -4970,7 +4980,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         hasil = new String[responseString.split("\\|").length - 1];
                         hasil = responseString.split("\\|");
-                        LocationText.setText(hasil[1].split("\\~")[1]);
+                        LocationText.setText(hasil.length > 1 && hasil[1].split("\\~").length > 1 ? hasil[1].split("\\~")[1] : "");
                         if (LocationText.getText().toString().contains("Sukses")) {
                             SimpleDateFormat dno = new SimpleDateFormat("dd-MM-yyyy HH:mm");
                             dno.format(Calendar.getInstance().getTime());
@@ -5120,7 +5130,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 hasil = new String[responseString.split("\\|").length - 1];
                 hasil = responseString.split("\\|");
-                if (hasil[1].split("\\~")[1].contains("Sukses") || (hasil[1].split("\\~")[1].contains("sudah"))) {
+                if (hasil.length > 1 && hasil[1].split("\\~").length > 1 && (hasil[1].split("\\~")[1].contains("Sukses") || (hasil[1].split("\\~")[1].contains("sudah")))) {
                     new SimpleDateFormat("dd-MM-yyyy HH:mm").format(Calendar.getInstance().getTime());
                     db.execSQL("update absensi set isupload='uploaded' where no=" + nomor);
                 }
@@ -5152,6 +5162,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
 
     // UPLOAD KUNJUNGAN SUPERVISOR
     public void uploadvisit() {
+        cursor.close();
         cursor = dbcenter.getReadableDatabase().rawQuery("SELECT * FROM m3_supervisi WHERE isupload='pending'", null);
         daftar = new String[cursor.getCount()];
         cursor.moveToFirst();
@@ -5221,7 +5232,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 hasil = new String[responseString.split("\\|").length - 1];
                 hasil = responseString.split("\\|");
-                if (hasil[1].split("\\~")[1].contains("Sukses") || (hasil[1].split("\\~")[1].contains("sudah"))) {
+                if (hasil.length > 1 && hasil[1].split("\\~").length > 1 && (hasil[1].split("\\~")[1].contains("Sukses") || (hasil[1].split("\\~")[1].contains("sudah")))) {
                     new SimpleDateFormat("dd-MM-yyyy HH:mm").format(Calendar.getInstance().getTime());
                     db.execSQL("update m3_supervisi set isupload='uploaded' where no=" + nomor);
                 }

@@ -125,6 +125,7 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
 
     //gps operation
     LocationManager locationManager;
+    LocationListener netListener, gpsListener;
     SupportMapFragment mapFragment;
     private static final long MIN_DISTANCE_CHANGE_FOR_UPDATES = 10;
     /**
@@ -153,7 +154,7 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
     Boolean iscollapse = false;
 
     // The latitudes are the first and last arguments; the result is the distance
-    // in kilometres modulo 1000, multiplied by 1000.
+    // in kilometres multiplied by 1000, i.e. in metres.
     public double greatCircleInKilometers(double lat1, double long1, double long2, double lat2) {
         // Haversine formula with a mean Earth radius of 6371 km, so bkm is in kilometres. Two
         // points one degree of latitude apart on the same meridian give about 111.19 km.
@@ -164,11 +165,10 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
 
         // "####" rounds to a whole number before parsing, so the string always holds an integer.
         int kilometer = Integer.valueOf(df.format(dkm));
-        // Only distances under 1000 km come back whole: 111.19 km returns about 111195, while
-        // 1234.5 km wraps to 234500.
+        // 111.19 km returns about 111195, and 1234.5 km returns 1234500.
         double d1 = dkm % 1000;
         int meter = Integer.valueOf(df.format(d1));
-        return d1 * 1000;
+        return dkm * 1000;
     }
 
     /**
@@ -1637,6 +1637,18 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
         return false;
     }
 
+    @Override
+    protected void onDestroy() {
+        removeLocationUpdates();
+        super.onDestroy();
+    }
+
+    // Stops the updates that the last getLocation asked for.
+    private void removeLocationUpdates() {
+        if (netListener != null) locationManager.removeUpdates(netListener);
+        if (gpsListener != null) locationManager.removeUpdates(gpsListener);
+    }
+
     private void getLocation() {
 
         try {
@@ -1650,6 +1662,7 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
 
             // Get Location Manager and check for GPS & Network location services
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            removeLocationUpdates();
 
             // Is GPS Enabled
             boolean isgpsOn = false, isNetworkOn = false;
@@ -1668,7 +1681,7 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
             Toast.makeText(visit.this, "GPS : " + isgpsOn + " / NETWORK : " + isNetworkOn, Toast.LENGTH_LONG).show();
 
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 50,
-                    1, new LocationListener() {
+                    1, netListener = new LocationListener() {
                         @Override
                         public void onLocationChanged(Location location) {
                             try {
@@ -1724,7 +1737,7 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
 
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
                     60000, 10,
-                    new LocationListener() {
+                    gpsListener = new LocationListener() {
 
                         @Override
                         public void onLocationChanged(Location location) {
@@ -1863,7 +1876,7 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
                         public void onSuccess(int statusCode, Header[] headers, String response) {
                             visit.hasil = new String[response.split("\\|").length - 1];
                             hasil = response.split("\\|");
-                            LocationText.setText(hasil[1].split("\\~")[1]);
+                            LocationText.setText(hasil.length > 1 && hasil[1].split("\\~").length > 1 ? hasil[1].split("\\~")[1] : "");
                             globalvar.pdclose.dismiss();
                             if (LocationText.getText().toString().contains("Sukses") || LocationText.getText().toString().contains("Data sudah ada")) {
                                 SimpleDateFormat mdformat = new SimpleDateFormat("dd-MM-yyyy HH:mm");
@@ -1927,7 +1940,7 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
                         public void onSuccess(int statusCode, Header[] headers, String response) {
                             hasil = new String[response.split("\\|").length - 1];
                             hasil = response.split("\\|");
-                            LocationText.setText(hasil[1].split("\\~")[1]);
+                            LocationText.setText(hasil.length > 1 && hasil[1].split("\\~").length > 1 ? hasil[1].split("\\~")[1] : "");
 
                             globalvar.pdclose.dismiss();
                             if (LocationText.getText().toString().contains("Sukses") || LocationText.getText().toString().contains("Data sudah ada")) {

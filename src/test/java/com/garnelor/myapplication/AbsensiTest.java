@@ -21,6 +21,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.nightonke.boommenu.BoomMenuButton;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -149,6 +152,34 @@ public class AbsensiTest {
     }
 
     @Test
+    public void aReplyWithoutTheServiceSeparatorsLeavesTheRowPending() throws Exception {
+        absensi a = open("budi", "rahasia", "356938035643809");
+        fix(LocationManager.GPS_PROVIDER, LAT, LNG, false);
+        HttpServer portal = AtsysRule.plainServer("Sign in to the network first");
+        try {
+            a.findViewById(R.id.btnabsenmasuk).performClick();
+            AtsysRule.await(() -> message().contains("upload ulang presensi"));
+            a.findViewById(R.id.btnupload).performClick();
+            AtsysRule.await(() -> !globalvar.pdclose.isShowing());
+        } finally {
+            portal.stop(0);
+        }
+        assertEquals("[pending]", column("select isupload from absensi").toString());
+    }
+
+    @Test
+    public void closingTheScreenStopsItsLocationUpdates() {
+        globalvar.user_jenis_user = "PTK";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<absensi> screen = Robolectric.buildActivity(absensi.class).setup();
+        ShadowLocationManager lm = shadowOf((LocationManager) screen.get().getSystemService(Context.LOCATION_SERVICE));
+        screen.get().findViewById(R.id.btnlokasi).performClick(); // asks again
+        assertEquals(2, lm.getLocationUpdateListeners().size());
+        screen.destroy();
+        assertTrue(lm.getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
     public void mapDrawsA375mCircleForEachSchoolAndTheMarker() throws Exception {
         absensi a = open("joko", "pengawas", "356938035643811");
         GoogleMap map = map(a);
@@ -228,8 +259,8 @@ public class AbsensiTest {
         assertEquals(333.6, a.greatCircleInKilometers(LAT, LNG, LNG, LAT + 0.003), 0.1);
         // arguments are (lat1, long1, long2, lat2): one degree of longitude on the equator
         assertEquals(111194.9, a.greatCircleInKilometers(0, 0, 1, 0), 0.1);
-        // whole thousands of kilometres are dropped: 10 degrees (1111.95 km) give 111.95 km
-        assertEquals(111949.3, a.greatCircleInKilometers(0, 0, 0, 10), 0.1);
+        // 10 degrees of latitude are 1111.95 km
+        assertEquals(1111949.3, a.greatCircleInKilometers(0, 0, 0, 10), 0.1);
     }
 
     private static void login(String user, String pwd, String device) throws Exception {

@@ -17,6 +17,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.rules.ExternalResource;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
@@ -71,6 +76,23 @@ public class AtsysRule extends ExternalResource {
             Thread.sleep(20);
         }
         fail("timed out waiting for the app");
+    }
+
+    /**
+     * Points the app at a web server that answers every request with 200 and the given plain
+     * text, as a network's sign-in page does; the caller stops it.
+     */
+    public static HttpServer plainServer(String text) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = text.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        globalvar.atsys_url = "http://127.0.0.1:" + server.getAddress().getPort();
+        return server;
     }
 
     /** The button that shows the given text on the activity's screen, or null. */

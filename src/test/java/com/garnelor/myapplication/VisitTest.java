@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -18,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.List;
 import java.util.Map;
@@ -167,6 +170,30 @@ public class VisitTest {
         AtsysRule.await(() -> true);
         assertEquals("Maaf...\nPastikan Anda berada di lokasi sekolah.", text(screen, R.id.txtlokasi));
         assertEquals(1, atsys.server.visits().size());
+    }
+
+    @Test
+    public void aReplyWithoutTheServiceSeparatorsLeavesTheVisitPending() throws Exception {
+        visit screen = openAt(-7.9203, 112.5811, false);
+        HttpServer portal = AtsysRule.plainServer("Sign in to the network first");
+        try {
+            screen.findViewById(R.id.btnabsenmasuk).performClick();
+            AtsysRule.await(() -> text(screen, R.id.txtlokasi).isEmpty());
+        } finally {
+            portal.stop(0);
+        }
+        assertEquals("20517005 pending", uploadState(screen, "true"));
+    }
+
+    @Test
+    public void closingTheScreenStopsItsLocationUpdates() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<visit> screen = Robolectric.buildActivity(visit.class).setup();
+        ShadowLocationManager lm = shadowOf((LocationManager) screen.get().getSystemService(Context.LOCATION_SERVICE));
+        screen.get().findViewById(R.id.btnlokasi).performClick();   // asks again
+        assertEquals(2, lm.getLocationUpdateListeners().size());
+        screen.destroy();
+        assertTrue(lm.getLocationUpdateListeners().isEmpty());
     }
 
     @Test
