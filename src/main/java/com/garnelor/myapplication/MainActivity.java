@@ -118,6 +118,13 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        timerpecah.cancel();
+        timerpecahoff.cancel();
+        super.onDestroy();
+    }
+
     private void TimerMethod()
     {
         this.runOnUiThread(Timer_Tick);
@@ -227,7 +234,7 @@ public class MainActivity extends AppCompatActivity {
         editor.putString("user_jenis_user",globalvar.user_jenis_user);
         editor.putString("user_device1",globalvar.user_device1);
         editor.putString("user_name",globalvar.user_name);
-        editor.putString("user_pwd",globalvar.user_pwd);
+        editor.remove("user_pwd");
         editor.putString("user_foto",globalvar.user_foto);
         editor.putString("user_currdevice1",globalvar.user_currdevice1);
         editor.putString("user_jmlnpsn",globalvar.user_jmlnpsn.toString());

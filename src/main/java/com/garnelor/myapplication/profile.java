@@ -333,6 +333,11 @@ public class profile extends AppCompatActivity
     }
 
     public void FUpdate_profile() {
+        // the default username, or a password equal to the id, is refused before anything is sent
+        if (tuuser.getText().toString().equals("omdikin") || tpwd.getText().toString().equals(globalvar.user_id)) {
+            Toast.makeText(profile.this, "Maaf, username dan password harus tidak boleh sama dengan default app" + "\n" + tuuser.getText().toString() + " / " + tpwd.getText().toString(), Toast.LENGTH_SHORT).show();
+            return;
+        }
         // Showing progress dialog
 
         globalvar.Fmsg_loading(profile.this);
@@ -490,7 +495,12 @@ public class profile extends AppCompatActivity
         protected void onPostExecute(String result) {
 
             super.onPostExecute(result);
-            makeHTTPCall();
+            if (result.equals("failed") || result.equals("0")) {
+                globalvar.pd.dismiss();
+                globalvar.finfo("Failed", "Foto profile gagal diupload.", profile.this);
+            } else {
+                makeHTTPCall();
+            }
 
         }
 
@@ -508,6 +518,7 @@ public class profile extends AppCompatActivity
                 String hasil[] = new String[response.split("\\|").length - 1];
                 hasil = response.split("\\|");
                 if (hasil[1].equals("false")) {
+                    globalvar.pd.dismiss();
                     globalvar.finfo("Failed", "Gagal upload foto profile.", profile.this);
                 } else {
 
@@ -592,7 +603,7 @@ public class profile extends AppCompatActivity
                 bytesRead = fileInputStream.read(buffer, 0, bufferSize);
                 while (bytesRead > 0)
                 {
-                    dataOutputStream.write(buffer, 0, bufferSize);
+                    dataOutputStream.write(buffer, 0, bytesRead);
                     bytesAvailable = fileInputStream.available();
                     bufferSize = Math.min(bytesAvailable, maxBufferSize);
                     bytesRead = fileInputStream.read(buffer, 0, bufferSize);
@@ -619,13 +630,13 @@ public class profile extends AppCompatActivity
             catch (MalformedURLException e)
             {
                 e.printStackTrace();
-                Toast.makeText(this, "URL error!", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(this, "URL error!", Toast.LENGTH_SHORT).show());
 
             }
             catch (IOException e)
             {
                 e.printStackTrace();
-                Toast.makeText(this, "Cannot Read/Write File!", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(this, "Cannot Read/Write File!", Toast.LENGTH_SHORT).show());
 
             }
         }

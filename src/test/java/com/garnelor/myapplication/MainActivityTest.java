@@ -12,11 +12,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import atsys.AtsysServer;
 
@@ -25,6 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +53,28 @@ public class MainActivityTest {
         assertEquals("356938035643809", globalvar.user_currdevice1);
         assertEquals("budi", RuntimeEnvironment.getApplication()
                 .getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("user_name", null));
+    }
+
+    @Test
+    public void passwordIsNotKeptOnThePhone() throws Exception {
+        final MainActivity activity = AtsysRule.startLogin("budi", "rahasia", "356938035643809");
+        AtsysRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertNull(RuntimeEnvironment.getApplication()
+                .getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("user_pwd", null));
+    }
+
+    @Test
+    public void repeatingTimersAreCancelledWhenTheScreenIsDestroyed() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        controller.pause().stop().destroy();
+        for (Timer timer : new Timer[] {activity.timerpecah, activity.timerpecahoff}) {
+            try {
+                timer.schedule(new TimerTask() { public void run() { } }, 0);
+                fail("timer still running after onDestroy");
+            } catch (IllegalStateException cancelled) {
+            }
+        }
     }
 
     @Test

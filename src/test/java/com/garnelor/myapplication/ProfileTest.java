@@ -35,6 +35,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,34 @@ public class ProfileTest {
     }
 
     @Test
+    public void defaultPasswordIsRefusedBeforeAnythingIsSent() throws Exception {
+        profile screen = openProfile(DEFAULT_ID, DEFAULT_ID, PHONE);
+        ((EditText) screen.findViewById(R.id.txtuuser)).setText("dewi");
+        screen.findViewById(R.id.btnsimpan).performClick();
+        AtsysRule.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Maaf, username dan password"));
+        assertEquals(DEFAULT_ID, atsys.server.user(DEFAULT_ID).get("username"));
+        assertFalse(atsys.server.calls().contains("Update_UserPWD"));
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void galleryUploadWithoutAConnectionSaysSo() throws Exception {
+        profile screen = openProfile(DEFAULT_ID, DEFAULT_ID, PHONE);
+        globalvar.atsys_url = "http://127.0.0.1:1";
+        pickFromGallery(screen, "pick.png");
+        AtsysRule.await(() -> "Cannot Read/Write File!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void photoNameRefusedByTheServerClosesTheLoadingDialog() throws Exception {
+        profile screen = openProfile(DEFAULT_ID, DEFAULT_ID, PHONE);
+        pickFromGallery(screen, "pick");   // no extension: the server refuses the name built from it
+        AtsysRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Failed".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        assertFalse(globalvar.pd.isShowing());
+    }
+
+    @Test
     public void galleryPhotoIsStoredByTheServerAndShown() throws Exception {
         profile screen = openProfile(DEFAULT_ID, DEFAULT_ID, PHONE);
         File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/pick.png");
@@ -147,6 +176,17 @@ public class ProfileTest {
         profile screen = Robolectric.buildActivity(profile.class).setup().get();
         AtsysRule.await(() -> !text(screen, R.id.txtsekolah).isEmpty() && !globalvar.pd.isShowing());
         return screen;
+    }
+
+    /** Puts a 13x7 PNG at DCIM/name and returns it from the gallery picker. */
+    private static void pickFromGallery(profile screen, String name) throws Exception {
+        File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
+        picked.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(13, 7, BufferedImage.TYPE_INT_RGB), "png", picked);
+        MediaProvider.path = picked.getAbsolutePath();
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        shadowOf(screen).receiveResult(choose(screen, 1), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
     }
 
     private static MainActivity login(Intent intent, String user, String pwd) {
