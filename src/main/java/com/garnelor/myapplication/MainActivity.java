@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
-                    globalvar.pd.dismiss();
+                    globalvar.pdclose.dismiss();
                     Toast.makeText(MainActivity.this,"Silahkan ulangi lagi...",Toast.LENGTH_SHORT).show();
                 }
             });
