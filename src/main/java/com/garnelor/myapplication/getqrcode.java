@@ -37,6 +37,12 @@ public class getqrcode extends AppCompatActivity {
         }, 1000, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void TimerMethod()
     {
         this.runOnUiThread(Timer_Tick);

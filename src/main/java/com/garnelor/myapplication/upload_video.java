@@ -358,9 +358,19 @@ public class upload_video extends AppCompatActivity
                 System.out.println("SELECT_VIDEO");
 
                 selectedPath = getPath(data.getData());
+                // A video whose file is not known counts as none picked.
+                if (selectedPath == null) {
+                    textView.setText("");
+                    return;
+                }
                 MediaPlayer mp = MediaPlayer.create(this, data.getData());
-                // Duration is in milliseconds.
-                int duration = mp.getDuration();
+                // Duration is in milliseconds. create gives null for a file it cannot open: its
+                // duration then counts as 0, too short to upload.
+                int duration = 0;
+                if (mp != null) {
+                    duration = mp.getDuration();
+                    mp.release();
+                }
                 file = new File(selectedPath);
 
                 // Seconds are what is left after the whole minutes, e.g. 135000 ms is 2 min and
@@ -386,13 +396,20 @@ public class upload_video extends AppCompatActivity
     }
 
     /**
-     * Turns a picked content Uri into a file path via MediaStore. Assumes each query returns at
-     * least one row.
+     * Turns a picked content Uri into a file path via MediaStore, or null when the Uri names no
+     * MediaStore video. Assumes each query returns at least one row.
      */
     public String getPath(Uri uri) {
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
         cursor.moveToFirst();
         String document_id = cursor.getString(0);
+        // Only a media id names a MediaStore video: the media documents' "video:1234", Downloads'
+        // "msf:1234" or a MediaStore row's own _ID. Another app's id would find no row or another
+        // file.
+        if (!document_id.startsWith("video:") && !document_id.startsWith("msf:") && !MediaStore.AUTHORITY.equals(uri.getAuthority())) {
+            cursor.close();
+            return null;
+        }
         // Keeps only the part after the last ':', e.g. "video:1234" becomes "1234", which is then
         // matched against the MediaStore _ID.
         document_id = document_id.substring(document_id.lastIndexOf(":") + 1);
@@ -462,6 +479,7 @@ public class upload_video extends AppCompatActivity
                     }
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        globalvar.pd.dismiss();
                         globalvar.finfo("Failed","Video gagal diupload." + responseString,upload_video.this);
                         onuploading = false;
                     }

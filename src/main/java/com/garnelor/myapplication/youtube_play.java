@@ -120,7 +120,8 @@ public class youtube_play extends YouTubeBaseActivity
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                globalvar.pd.dismiss();
+                Toast.makeText(youtube_play.this,"Silahkan ulangi lagi...",Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -45,7 +46,7 @@ public class VideosTest {
     @Rule
     public AtsysRule atsys = new AtsysRule();
 
-    /** Answers the picker's document Uri (column 0 "video:<id>") and MediaStore's _ID query (its _data path). */
+    /** Answers the picker's document Uri (column 0 "video:<id>") and MediaStore's _ID query (its _data path, for a numeric _ID). */
     public static class Media extends ContentProvider {
         static String path;
 
@@ -57,7 +58,7 @@ public class VideosTest {
                 return c;
             }
             MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA});
-            c.addRow(new Object[] {args[0], path});
+            if (args[0].matches("\\d+")) c.addRow(new Object[] {args[0], path});
             return c;
         }
 
@@ -108,12 +109,7 @@ public class VideosTest {
     public void secondTabFormUploadsToo() throws Exception {
         videoupload_class activity = Robolectric.buildActivity(videoupload_class.class).setup().get();
         activity.tab_layout.getTabAt(1).select();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Fragment page = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.getClass().getSimpleName().equals("video_aktivitas")) page = f;
-        }
-        assertNotNull(page);
+        Fragment page = page(activity, "video_aktivitas");
         pickVideo(activity, page.getView(), "Kegiatan Pramuka.mp4", 240000);
         fillForm(page.getView(), "Kegiatan Pramuka");
         page.getView().findViewById(R.id.buttonUpload).performClick();
@@ -187,6 +183,67 @@ public class VideosTest {
     }
 
     @Test
+    public void failedRecordClosesTheLoadingDialog() throws Exception {
+        upload_video activity = Robolectric.buildActivity(upload_video.class).setup().get();
+        pickVideo(activity, activity.getWindow().getDecorView(), "Pecahan.mp4", 135000);
+        fillForm(activity.getWindow().getDecorView(), "Pecahan");
+        activity.findViewById(R.id.buttonUpload).performClick();
+        failTheRecordCall();
+        AtsysRule.await(() -> String.valueOf(dialogMessage()).startsWith("Video gagal diupload."));
+        assertFalse(globalvar.pd.isShowing());
+    }
+
+    @Test
+    public void failedRecordOnTheTabFormClosesTheLoadingDialog() throws Exception {
+        videoupload_class activity = Robolectric.buildActivity(videoupload_class.class).setup().get();
+        View form = page(activity, "video_pembelajaran").getView();
+        pickVideo(activity, form, "Pecahan.mp4", 135000);
+        fillForm(form, "Pecahan");
+        form.findViewById(R.id.buttonUpload).performClick();
+        failTheRecordCall();
+        AtsysRule.await(() -> String.valueOf(dialogMessage()).startsWith("Video gagal diupload."));
+        assertFalse(globalvar.pd.isShowing());
+    }
+
+    @Test
+    public void videoThePlayerCannotOpenIsRefusedAsTooShort() throws Exception {
+        String tooShort = "Maaf, Durasi video pembelajaran yang akan anda upload terlalu singat\nMohon untuk membuat video pembelajaran yang lebih lama dan menarik.";
+        videoupload_class tabs = Robolectric.buildActivity(videoupload_class.class).setup().get();
+        View form = page(tabs, "video_pembelajaran").getView();
+        pickVideo(tabs, form, "Rusak.mp4", -1);
+        assertTrue(((TextView) form.findViewById(R.id.textView)).getText().toString().contains("Durasi : 0 min, 0 sec"));
+        fillForm(form, "Rusak");
+        form.findViewById(R.id.buttonUpload).performClick();
+        assertEquals(tooShort, ShadowToast.getTextOfLatestToast());
+
+        upload_video activity = Robolectric.buildActivity(upload_video.class).setup().get();
+        pickVideo(activity, activity.getWindow().getDecorView(), "Rusak.mp4", -1);
+        fillForm(activity.getWindow().getDecorView(), "Rusak");
+        activity.findViewById(R.id.buttonUpload).performClick();
+        assertEquals(tooShort, ShadowToast.getTextOfLatestToast());
+        assertEquals(1, atsys.server.videos().size());
+    }
+
+    @Test
+    public void fileManagerVideoWithNoMediaStoreRowCountsAsNonePicked() throws Exception {
+        Robolectric.setupContentProvider(Media.class, "com.android.externalstorage.documents");
+        upload_video activity = Robolectric.buildActivity(upload_video.class).setup().get();
+        pick(activity, activity.getWindow().getDecorView(),
+                Uri.parse("content://com.android.externalstorage.documents/document/primary%3AMovies%2FPecahan.mp4"));
+        assertEquals("", text(activity, R.id.textView));
+    }
+
+    @Test
+    public void cloudVideoIsNotTakenForTheMediaStoreVideoWithItsId() throws Exception {
+        Robolectric.setupContentProvider(Media.class, "com.example.cloud");
+        Media.path = "/storage/emulated/0/Movies/Lain.mp4";
+        videoupload_class activity = Robolectric.buildActivity(videoupload_class.class).setup().get();
+        View form = page(activity, "video_pembelajaran").getView();
+        pick(activity, form, Uri.parse("content://com.example.cloud/document/7"));
+        assertEquals("", ((TextView) form.findViewById(R.id.textView)).getText().toString());
+    }
+
+    @Test
     public void returnHomeLeavesTheUploadScreen() {
         upload_video activity = Robolectric.buildActivity(upload_video.class).setup().get();
         AtsysRule.button(activity, "Kembali").performClick();
@@ -213,6 +270,14 @@ public class VideosTest {
     }
 
     @Test
+    public void failedListRefreshClosesTheLoadingDialogAndSaysSo() throws Exception {
+        globalvar.atsys_url = "http://127.0.0.1:1";
+        Robolectric.buildActivity(youtube_play.class).setup();
+        AtsysRule.await(() -> "Silahkan ulangi lagi...".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(globalvar.pd.isShowing());
+    }
+
+    @Test
     public void backIsRefusedOnTheLiveStreamingTab() {
         youtube_activity activity = Robolectric.buildActivity(youtube_activity.class).setup().get();
         activity.tab_layout.getTabAt(1).select();
@@ -226,16 +291,40 @@ public class VideosTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Presses the form's Pilih button and answers the chooser with a video of the given length. */
+    /** Presses the form's Pilih button and answers the chooser with a video of the given length (-1: one the player cannot open). */
     private void pickVideo(Activity activity, View form, String name, int durationMs) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(f.toPath(), new byte[12345]);
         Media.path = f.getAbsolutePath();
         Uri uri = Uri.parse("content://com.android.providers.media.documents/document/video%3A" + name.length());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, uri), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+        if (durationMs < 0) {
+            ShadowMediaPlayer.addException(DataSource.toDataSource(activity, uri), new IOException("not a video"));
+        } else {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, uri), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+        }
+        pick(activity, form, uri);
+    }
+
+    private static void pick(Activity activity, View form, Uri uri) {
         form.findViewById(R.id.buttonChoose).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /** Lets the file upload through, then points the app at a closed port so the record call fails. */
+    private void failTheRecordCall() throws Exception {
+        for (int i = 0; i < 500 && !atsys.server.calls().contains("fileupload.php"); i++) Thread.sleep(20);
+        globalvar.atsys_url = "http://127.0.0.1:1";
+    }
+
+    private static Fragment page(videoupload_class activity, String name) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Fragment page = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getSimpleName().equals(name)) page = f;
+        }
+        assertNotNull(page);
+        return page;
     }
 
     private static void fillForm(View form, String title) {

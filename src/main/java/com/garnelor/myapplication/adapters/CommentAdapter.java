@@ -67,9 +67,12 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.YoutubeC
         textViewName.setText(pos.getTitle());
         feedback.setText(pos.getComment());
 
-        // Picasso is only asked to load thumbnails that are non-null and start with "http". Any
-        // exception is logged, and the name and comment are still shown.
+        // Picasso is only asked to load thumbnails that are non-null and start with "http"; any
+        // other row shows the default picture, not the one a recycled row had. Any exception is
+        // logged, and the name and comment are still shown.
         try {
+            Picasso.with(mContext).cancelRequest(imageViewIcon);
+            imageViewIcon.setImageResource(R.drawable.nouser);
             if (pos.getThumbnail() != null){
                 if (pos.getThumbnail().startsWith("http"))
                     Picasso.with(mContext).load(pos.getThumbnail()).into(imageViewIcon);

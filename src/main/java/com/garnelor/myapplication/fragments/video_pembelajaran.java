@@ -269,8 +269,18 @@ public class video_pembelajaran extends Fragment {
             if(requestCode == SELECT_VIDEO){
                 System.out.println("SELECT_VIDEO");
                 selectedPath = getPath(data.getData());
+                // a video whose file is not known counts as none picked
+                if (selectedPath == null) {
+                    textView.setText("");
+                    return;
+                }
                 MediaPlayer mp =  MediaPlayer.create(getActivity(), data.getData());
-                int duration = mp.getDuration();
+                // create gives null for a file it cannot open: its duration counts as 0, too short to upload
+                int duration = 0;
+                if (mp != null) {
+                    duration = mp.getDuration();
+                    mp.release();
+                }
 
                 file = new File(selectedPath);
 
@@ -290,6 +300,12 @@ public class video_pembelajaran extends Fragment {
         Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
         cursor.moveToFirst();
         String document_id = cursor.getString(0);
+        // Only a media id names a MediaStore video: the media documents' "video:1234", Downloads'
+        // "msf:1234" or a MediaStore row's own _ID. Another app's id would find no row or another file.
+        if (!document_id.startsWith("video:") && !document_id.startsWith("msf:") && !MediaStore.AUTHORITY.equals(uri.getAuthority())) {
+            cursor.close();
+            return null;
+        }
         document_id = document_id.substring(document_id.lastIndexOf(":")+1);
         cursor.close();
 
@@ -381,8 +397,9 @@ public class video_pembelajaran extends Fragment {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        globalvar.pd.dismiss();
                         globalvar.finfo("Failed","Video gagal diupload." + responseString,getActivity());
-
+                        onuploading=false;
                     }
                 });
     }
