@@ -30,10 +30,15 @@ public class FilePath {
             return path;
         }
 
-        // A document Uri, e.g. "image:1234": the part after the last ':' is the MediaStore _ID
+        // A document Uri, e.g. "image:1234": the part after the last ':' is the MediaStore _ID.
+        // Only the media documents' "image:" and Downloads' "msf:" ids are MediaStore ids; another
+        // app's id would find no row or another file.
         try {
             if (DocumentsContract.isDocumentUri(context, uri)) {
                 String document_id = DocumentsContract.getDocumentId(uri);
+                if (!document_id.startsWith("image:") && !document_id.startsWith("msf:")) {
+                    return null;
+                }
                 document_id = document_id.substring(document_id.lastIndexOf(":") + 1);
                 return getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         MediaStore.Images.Media._ID + " = ? ", new String[]{document_id});
