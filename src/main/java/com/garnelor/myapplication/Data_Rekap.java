@@ -101,12 +101,14 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
     };
     public void RefreshList() {
         ci=0;
+        cursor.close();
         cursor = dbcenter.getReadableDatabase().rawQuery("SELECT * FROM absensi WHERE isupload='pending'", null);
         daftar = new String[cursor.getCount()];
         cursor.moveToFirst();
         ci=0;
         txtupload.setText("Jumlah Absen (menunggu) : " + cursor.getCount());
         if (globalvar.user_jenis_user.equals("Pengawas")) {
+            cursor.close();
             cursor = dbcenter.getReadableDatabase().rawQuery("SELECT * FROM m3_supervisi WHERE isupload='pending'", null);
             daftar = new String[cursor.getCount()];
             txtupload.setText(txtupload.getText()+"\nJumlah Kunjungan (menunggu) : " + cursor.getCount());
@@ -114,6 +116,7 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
     }
     public void upload()
         {
+            if (cursor != null) cursor.close();
             cursor = dbcenter.getReadableDatabase().rawQuery("SELECT * FROM absensi WHERE isupload='pending'", null);
             daftar = new String[cursor.getCount()];
             cursor.moveToFirst();
@@ -152,7 +155,7 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
                     public void onSuccess(int statusCode, Header[] headers, String response) {
                         hasil= new String[response.split("\\|").length-1];
                         hasil = response.split("\\|");
-                        String status = hasil[1].split("\\~")[1];
+                        String status = hasil.length > 1 && hasil[1].split("\\~").length > 1 ? hasil[1].split("\\~")[1] : "";
                         if (status.contains("Sukses")||status.contains("Data sudah ada"))
                         {
                             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
@@ -164,9 +167,9 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
                             loopdata();
                         }else{
                             ci=0;
-                            uploadvisit();
                             globalvar.pdclose.dismiss();
                             RefreshList();
+                            uploadvisit();
                         }
                     }
                     @Override
@@ -176,6 +179,7 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
                             loopdata();
                         }else{
                             ci=0;
+                            globalvar.pdclose.dismiss();
                             RefreshList();
                             uploadvisit();
                         }
@@ -185,11 +189,13 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
     }
     public void uploadvisit()
     {
+        cursor.close();
         cursor = dbcenter.getReadableDatabase().rawQuery("SELECT * FROM m3_supervisi WHERE isupload='pending'", null);
         daftar = new String[cursor.getCount()];
         cursor.moveToFirst();
         ci=0;
         if (cursor.getCount()>0) {
+            isbusy=true;
             globalvar.Fmsg_loadingclose(this);
             txtupload.setText("Jumlah Kunjungan (menunggu) : " + cursor.getCount());
             loopdatavisit();
@@ -221,7 +227,7 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
                     public void onSuccess(int statusCode, Header[] headers, String response) {
                         hasil= new String[response.split("\\|").length-1];
                         hasil = response.split("\\|");
-                        String status = hasil[1].split("\\~")[1];
+                        String status = hasil.length > 1 && hasil[1].split("\\~").length > 1 ? hasil[1].split("\\~")[1] : "";
                         if (status.contains("Sukses")||status.contains("Data sudah ada"))
                         {
                             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
@@ -244,6 +250,7 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
                         if (ci<cursor.getCount()){
                             loopdatavisit();
                         }else{
+                            globalvar.pdclose.dismiss();
                             ci=0;
                             RefreshList();
                             isbusy=false;
@@ -323,7 +330,9 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
         btnupload=(Button)findViewById(R.id.btnupload);
         btnupload.setOnClickListener(new View.OnClickListener(){
             public void onClick(View arg) {
-                upload();
+                if (!isbusy) {
+                    upload();
+                }
             }
         });
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -461,6 +470,11 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
         ttgl2.setKeyListener(null);
         handler.post(runnableCode);
     }
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnableCode);
+        super.onDestroy();
+    }
     private void updateDate() {
         if (istgl.equals(true)) {
             ttgl1.setText(sdf.format(myCalendar.getTime()));
@@ -491,11 +505,18 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
             }
 
             @Override
-            public boolean onQueryTextSubmit(String query){fRefresh("", "");return true;}
+            public boolean onQueryTextSubmit(String query){refresh_data();return true;}
         });
         tcari.setSubmitButtonEnabled(true);
     }
     public void fRefresh(final String tgl1, String tgl2) {
+        if (cmbkecamatan.getSelectedItem() == null) {
+            // the district list has not come (yet): ask for it again and for another press
+            globalvar.pd.dismiss();
+            Toast.makeText(Data_Rekap.this,"Silahkan ulangi lagi...",Toast.LENGTH_SHORT).show();
+            fget_Kec();
+            return;
+        }
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60000);
         client.setConnectTimeout(60000);

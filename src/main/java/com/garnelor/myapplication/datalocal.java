@@ -135,6 +135,7 @@ public class datalocal extends AppCompatActivity implements NavigationView.OnNav
     public void upload()
     {
         SQLiteDatabase db = dbcenter.getReadableDatabase();
+        if (cursor != null) cursor.close();
         cursor = db.rawQuery("SELECT * FROM absensi WHERE tgl like '%" + tgl.substring(0,10) +"%' and isupload='pending'",null);
         daftar = new String[cursor.getCount()];
         cursor.moveToFirst();
@@ -176,7 +177,7 @@ public class datalocal extends AppCompatActivity implements NavigationView.OnNav
                     public void onSuccess(int i, Header[] headers, String s) {
                         hasil = new String[(s.split("\\|").length-1)];
                         hasil = s.split("\\|");
-                        String pesan = hasil[1].split("\\~")[1];
+                        String pesan = hasil.length > 1 && hasil[1].split("\\~").length > 1 ? hasil[1].split("\\~")[1] : "";
                         globalvar.pd.dismiss();
                         if ((pesan.contains("Sukses"))) {
                             SimpleDateFormat dfo = new SimpleDateFormat("dd-MM-yyyy HH:mm");

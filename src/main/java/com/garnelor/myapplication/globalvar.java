@@ -494,7 +494,7 @@ public class globalvar {
             };
 
             proces.setMessage("Uploading...\nMaybe take a long time\nPlease wait a minutes");
-            proces.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            proces.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             proces.setCanceledOnTouchOutside(false);
             proces.show();
         }
@@ -589,13 +589,11 @@ public class globalvar {
             File cacheDir = new File(root + "/omdikin/");
             cacheDir.mkdirs();
             File f = new File(cacheDir, paths);
-            try {
-                FileOutputStream out = new FileOutputStream(f);
+            try (FileOutputStream out = new FileOutputStream(f)) {
                 // The copy is always PNG at quality 100, whatever the file name's extension says.
                 // PNG ignores the quality value.
                 bm.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
-                out.close();
 
             } catch (Exception e) {
                 Log.i("ERROR i : ", e.getMessage());

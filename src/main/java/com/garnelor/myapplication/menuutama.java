@@ -81,6 +81,7 @@ public class menuutama extends AppCompatActivity
     public Animation myAnim,animbounce;
     public void RefreshList() {
         ci=0;
+        cursor.close();
         cursor = dbcenter.getReadableDatabase().rawQuery("SELECT * FROM absensi WHERE tgl like '%" + tgl.substring(0,10) + "%'", null);
         cursor.moveToFirst();
         for (int i = 0; i < cursor.getCount(); i++) {
@@ -96,6 +97,7 @@ public class menuutama extends AppCompatActivity
 
     int ci=0;
     public void upload(){
+        if (cursor != null) cursor.close();
         cursor = dbcenter.getReadableDatabase().rawQuery("SELECT * FROM absensi WHERE isupload='pending'",  null);
         daftar = new String[cursor.getCount()];
         cursor.moveToFirst();
@@ -130,7 +132,7 @@ public class menuutama extends AppCompatActivity
                     public void onSuccess(int statusCode, Header[] headers, String response) {
                         hasil = new String[response.split("\\|").length-1];
                         hasil = response.split("\\|");
-                        String pesan = hasil[1].split("\\~")[1];
+                        String pesan = hasil.length > 1 && hasil[1].split("\\~").length > 1 ? hasil[1].split("\\~")[1] : "";
                         if(pesan.contains("Sukses") || pesan.contains("Data sudah ada")){
                             String currentDateandTime = new SimpleDateFormat("dd-MM-yyyy HH:mm").format(Calendar.getInstance().getTime());
                             db.execSQL("update absensi set isupload='uploaded' where no=" + nomor);
@@ -160,11 +162,13 @@ public class menuutama extends AppCompatActivity
     }
 
     public void uploadvisit(){
+        cursor.close();
         cursor = dbcenter.getReadableDatabase().rawQuery("SELECT * FROM m3_supervisi WHERE isupload='pending'", null);
         daftar = new String[cursor.getCount()];
         cursor.moveToFirst();
         ci=0;
         if(cursor.getCount()>0){
+            isbusy=true;
             loopdatavisit();
         } else {
             isbusy=false;
@@ -193,7 +197,7 @@ public class menuutama extends AppCompatActivity
                     public void onSuccess(int statusCode, Header[] headers, String response) {
                         hasil = new String[response.split("\\|").length-1];
                         hasil = response.split("\\|");
-                        String pesan = hasil[1].split("\\~")[1];
+                        String pesan = hasil.length > 1 && hasil[1].split("\\~").length > 1 ? hasil[1].split("\\~")[1] : "";
                         if(pesan.contains("Sukses") || pesan.contains("Data sudah ada")){
                             String currentDateandTime = new SimpleDateFormat("dd-MM-yyyy HH:mm").format(Calendar.getInstance().getTime());
                             db.execSQL("update m3_supervisi set isupload='uploaded' where no=" + nomor);
@@ -298,7 +302,9 @@ public class menuutama extends AppCompatActivity
         btnupload=(Button) findViewById(R.id.btnupload);
         btnupload.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                upload();
+                if(!isbusy){
+                    upload();
+                }
             }
         });
         bmb3 = (BoomMenuButton) findViewById(R.id.bmb);
@@ -433,6 +439,14 @@ public class menuutama extends AppCompatActivity
             }
         }, 10000, 5000);
         handler.post(runnableCode);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timerpecah.cancel();
+        timerpecahoff.cancel();
+        handler.removeCallbacks(runnableCode);
+        super.onDestroy();
     }
     private void TimerMethod(){
         this.runOnUiThread(Timer_Tick);
@@ -596,6 +610,7 @@ public class menuutama extends AppCompatActivity
                 c.connect();
                 if (c.getResponseCode() != 200) {
                     globalvar.pdclose.dismiss();
+                    return null;
                 }
                 apkStorage = new File(Environment.getExternalStorageDirectory().getPath() + "/omdikin/");
                 if (!apkStorage.exists()) {
@@ -605,16 +620,15 @@ public class menuutama extends AppCompatActivity
                 if (!outputFile.exists()) {
                     outputFile.createNewFile();//Create New File if not present
                 }
-                FileOutputStream fos = new FileOutputStream(outputFile);//Get OutputStream for NewFile Location
-                InputStream is = c.getInputStream();//Get InputStream for connection
-                byte[] buffer = new byte[1024];
-                int len1 = 0;
-                while ((len1 = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len1);//Write new file
+                //Close all connection after doing task, also when it fails
+                try (FileOutputStream fos = new FileOutputStream(outputFile);//Get OutputStream for NewFile Location
+                     InputStream is = c.getInputStream()) {//Get InputStream for connection
+                    byte[] buffer = new byte[1024];
+                    int len1 = 0;
+                    while ((len1 = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len1);//Write new file
+                    }
                 }
-                //Close all connection after doing task
-                fos.close();
-                is.close();
             } catch (Exception e) {
                 globalvar.pdclose.dismiss();
                 e.printStackTrace();

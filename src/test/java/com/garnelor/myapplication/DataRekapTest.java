@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -29,10 +30,12 @@ import java.time.Clock;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +147,48 @@ public class DataRekapTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             return atsys.server.attendance().size() == 2;
         });
+    }
+
+    @Test
+    public void aSecondUploadPressWhileOneRunsSendsEachRowOnce() throws Exception {
+        globalvar.user_id = "198501012010011001";
+        globalvar.user_idsekolah = "20517001";
+        globalvar.user_jenis_user = "PTK";
+        Data_Rekap activity = start();
+        savePending("20200803071000", "true", "03-08-2020 07:10:00");
+        savePending("20200803141500", "false", "03-08-2020 14:15:00");
+        activity.findViewById(R.id.btnupload).performClick();
+        activity.findViewById(R.id.btnupload).performClick();
+        TextView count = activity.findViewById(R.id.txtupload);
+        AtsysRule.await(() -> count.getText().toString().equals("Jumlah Absen (menunggu) : 0") && !activity.isbusy);
+        assertEquals(2, Collections.frequency(atsys.server.calls(), "Insert_Absensi_Mobile_Upload"));
+    }
+
+    @Test
+    public void aFailedUploadRoundClosesItsLoadingDialog() throws Exception {
+        globalvar.user_jenis_user = "PTK";
+        savePending("20200803071000", "true", "03-08-2020 07:10:00");
+        globalvar.pdclose = null;
+        globalvar.atsys_url = atsys.server.baseUrl() + "/gone"; // every call answers 404
+        Data_Rekap activity = Robolectric.buildActivity(Data_Rekap.class).setup().get();
+        AtsysRule.await(() -> globalvar.pdclose != null && !activity.isbusy);
+        assertFalse(globalvar.pdclose.isShowing());
+    }
+
+    @Test
+    public void refreshBeforeTheDistrictListCameAsksAgainAndThenWorks() throws Exception {
+        globalvar.atsys_url = atsys.server.baseUrl() + "/gone"; // the district list does not come
+        Data_Rekap activity = Robolectric.buildActivity(Data_Rekap.class).setup().get();
+        AtsysRule.await(() -> "Silahkan ulangi lagi...".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        globalvar.atsys_url = atsys.server.baseUrl();
+        activity.findViewById(R.id.btnrefresh).performClick();
+        assertEquals("Silahkan ulangi lagi...", ShadowToast.getTextOfLatestToast());
+        assertFalse(globalvar.pd.isShowing());
+        Spinner kec = activity.findViewById(R.id.cmbkecamatan);
+        AtsysRule.await(() -> kec.getAdapter() != null);
+        activity.findViewById(R.id.btnrefresh).performClick();
+        AtsysRule.await(() -> atsys.server.calls().contains("Get_Log_Rekap"));
     }
 
     private Data_Rekap start() throws Exception {

@@ -3,6 +3,7 @@ package com.garnelor.myapplication;
 import android.widget.ListView;
 
 import com.garnelor.myapplication.database.DataHelper;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -11,13 +12,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatalocalTest {
@@ -69,6 +76,35 @@ public class DatalocalTest {
         assertEquals(todayIso + " 06:45:00", held.get(0).get("time"));
         assertEquals("198501012010011001", held.get(0).get("uuser"));
         assertEquals(yesterday + " 07:00:00 / Absen Masuk / Status : pending", list.getAdapter().getItem(1));
+    }
+
+    @Test
+    public void aReplyWithoutSeparatorsSaysSoAndGoesOnToTheNextRow() throws Exception {
+        String day = new SimpleDateFormat("yyyyMMdd").format(Calendar.getInstance().getTime());
+        String today = new SimpleDateFormat("dd-MM-yyyy").format(Calendar.getInstance().getTime());
+        save(day + "064500", "true", today + " 06:45:00", "pending");
+        save(day + "140500", "false", today + " 14:05:00", "pending");
+        AtomicInteger hits = new AtomicInteger();
+        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        plain.createContext("/", ex -> { // a 200 reply that is no ATSys reply
+            hits.incrementAndGet();
+            ex.sendResponseHeaders(200, 2);
+            try (OutputStream out = ex.getResponseBody()) { out.write("OK".getBytes()); }
+        });
+        plain.start();
+        globalvar.atsys_url = "http://127.0.0.1:" + plain.getAddress().getPort();
+        try {
+            datalocal activity = Robolectric.buildActivity(datalocal.class).setup().get();
+            activity.findViewById(R.id.btnasync).performClick();
+            AtsysRule.await(() -> hits.get() == 2 && !globalvar.pd.isShowing());
+            assertEquals("Something happened at server side...\nPlease try again in a few a minutes.",
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            ListView list = activity.findViewById(R.id.ListView01);
+            assertEquals(today + " 14:05:00 / Absen Pulang / Status : pending", list.getAdapter().getItem(0));
+            assertEquals(today + " 06:45:00 / Absen Masuk / Status : pending", list.getAdapter().getItem(1));
+        } finally {
+            plain.stop(0);
+        }
     }
 
     /** A row as the check-in screen saves it. */

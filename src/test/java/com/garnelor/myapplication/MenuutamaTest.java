@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.garnelor.myapplication.database.DataHelper;
 import com.nightonke.boommenu.BoomMenuButton;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +35,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -45,6 +48,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -238,6 +244,53 @@ public class MenuutamaTest {
         menu.findViewById(R.id.btnupload).performClick();
         AtsysRule.await(() -> !menu.isbusy); // every row was tried
         assertEquals(2, pending("absensi"));
+    }
+
+    @Test
+    public void aReplyWithoutSeparatorsLeavesTheRowsPendingAndTheRoundGoesOn() throws Exception {
+        menuutama menu = loggedInMenu();
+        pendingAttendance("true");
+        pendingVisit();
+        AtomicInteger hits = new AtomicInteger();
+        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        plain.createContext("/", ex -> { // a 200 reply that is no ATSys reply
+            hits.incrementAndGet();
+            ex.sendResponseHeaders(200, 2);
+            try (OutputStream out = ex.getResponseBody()) { out.write("OK".getBytes()); }
+        });
+        plain.start();
+        globalvar.atsys_url = "http://127.0.0.1:" + plain.getAddress().getPort();
+        try {
+            menu.findViewById(R.id.btnupload).performClick();
+            AtsysRule.await(() -> hits.get() == 2 && !menu.isbusy); // the row, then the visit
+            assertEquals(1, pending("absensi"));
+            assertEquals(1, pending("m3_supervisi"));
+        } finally {
+            plain.stop(0);
+        }
+    }
+
+    @Test
+    public void aClosedMenuStopsItsTimersAndItsUploadRounds() throws Exception {
+        MainActivity login = AtsysRule.startLogin("budi", "rahasia", "356938035643809");
+        AtsysRule.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        ActivityController<menuutama> controller = Robolectric.buildActivity(menuutama.class).setup();
+        menuutama menu = controller.get();
+        controller.pause().stop().destroy();
+        assertTrue(cancelled(menu.timerpecah));
+        assertTrue(cancelled(menu.timerpecahoff));
+        pendingAttendance("true");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(menu.isbusy); // no round started
+    }
+
+    private static boolean cancelled(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() { public void run() { } }, 60000);
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
     }
 
     private static menuutama loggedInMenu() throws Exception {
