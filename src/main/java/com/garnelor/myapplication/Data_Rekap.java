@@ -487,7 +487,7 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
             globalvar.Fmsg_loading(this);
             fRefresh(ttgl1.getText().toString().split("-")[2] + "-" + ttgl1.getText().toString().split("-")[1] + "-" + ttgl1.getText().toString().split("-")[0], ttgl2.getText().toString().split("-")[2] + "-" + ttgl2.getText().toString().split("-")[1] + "-" + ttgl2.getText().toString().split("-")[0]);
         } else {
-            globalvar.pd.dismiss();
+            if (globalvar.pd != null) globalvar.pd.dismiss();
             globalvar.finfo("No Internet Connection", "Mohon untuk menghubungakan dengan koneksi internet", this);
         }
     }

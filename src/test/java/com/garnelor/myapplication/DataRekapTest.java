@@ -1,7 +1,9 @@
 package com.garnelor.myapplication;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -189,6 +191,17 @@ public class DataRekapTest {
         AtsysRule.await(() -> kec.getAdapter() != null);
         activity.findViewById(R.id.btnrefresh).performClick();
         AtsysRule.await(() -> atsys.server.calls().contains("Get_Log_Rekap"));
+    }
+
+    @Test
+    public void refreshOfflineSaysSo() throws Exception {
+        Data_Rekap activity = start();
+        globalvar.pd = null; // no loading dialog opened so far (the login opens pdclose)
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        activity.findViewById(R.id.btnrefresh).performClick();
+        assertEquals("No Internet Connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
     private Data_Rekap start() throws Exception {
