@@ -529,6 +529,7 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
             public void onSuccess(int statusCode, Header[] headers, String response) {
                 hasil= new String[response.split("\\|").length];
                 hasil = response.split("\\|");
+                if (hasil.length < 2) { onFailure(statusCode, headers, response, null); return; } // not the service's reply
                 globalvar.pd.dismiss();
                 if (hasil[1].equals("false")){
                     globalvar.finfo("Data Rekap Absensi","Tidak ditemukan data rekap absensi pada filter tanggal tersebut.",Data_Rekap.this);
@@ -598,6 +599,7 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
                     public void onSuccess(int statusCode, Header[] headers, String response) {
                         hasil= new String[response.split("\\|").length];
                         hasil = response.split("\\|");
+                        if (hasil.length < 2) { onFailure(statusCode, headers, response, null); return; } // not the service's reply
                         if (hasil[1].equals("false")){
                             globalvar.finfo("Data Kecamatan","Tidak ditemukan data kecamatan.",Data_Rekap.this);
                         }else

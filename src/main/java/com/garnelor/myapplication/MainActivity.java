@@ -190,6 +190,7 @@ public class MainActivity extends AppCompatActivity {
 
                     hasil = new String[response.split("\\|").length - 1];
                     hasil = response.split("\\|");
+                    if (hasil.length < 4) { onFailure(statusCode, headers, response, null); return; } // not the service's reply
                     nil = hasil[1];
                     globalvar.j_masuk=hasil[2];
                     globalvar.j_pulang=hasil[3];
@@ -328,6 +329,7 @@ public class MainActivity extends AppCompatActivity {
 
                 hasil = new String[response.split("\\|").length - 1];
                 hasil = response.split("\\|");
+                if (hasil.length < 5) { onFailure(statusCode, headers, response, null); return; } // not the service's reply
                 nil = hasil[1];
 
                 globalvar.adm_kec = (tid.getText()).toString();

@@ -503,6 +503,7 @@ public class menuutama extends AppCompatActivity
                     public void onSuccess(int statusCode, Header[] headers, String response) {
                         hasil = new String[response.split("\\|").length];
                         hasil = response.split("\\|");
+                        if (hasil.length < 2) { onFailure(statusCode, headers, response, null); return; } // not the service's reply
                         globalvar.pdclose.dismiss();
                         if(hasil[1].equals("false")){
                             globalvar.finfo("Info", "Tidak ada info atau berita.", menuutama.this);

@@ -307,6 +307,7 @@ public class profile extends AppCompatActivity
 
                 hasil = new String[response.split("\\|").length - 1];
                 hasil = response.split("\\|");
+                if (hasil.length < 2) { onFailure(statusCode, headers, response, null); return; } // not the service's reply
 
                 sekolah.setText(hasil[1].split("`")[1]);
 
@@ -362,6 +363,7 @@ public class profile extends AppCompatActivity
                 Toast.makeText(getApplicationContext(),response,Toast.LENGTH_SHORT);
                 hasil = new String[response.split("\\|").length - 1];
                 hasil = response.split("\\|");
+                if (hasil.length < 2) { onFailure(statusCode, headers, response, null); return; } // not the service's reply
                 globalvar.pd.dismiss();
 
                 if (hasil[1].equals("true")) {
@@ -517,6 +519,7 @@ public class profile extends AppCompatActivity
                 // called when response HTTP status is "200 OK"
                 String hasil[] = new String[response.split("\\|").length - 1];
                 hasil = response.split("\\|");
+                if (hasil.length < 2) { onFailure(statusCode, headers, response, null); return; } // not the service's reply
                 if (hasil[1].equals("false")) {
                     globalvar.pd.dismiss();
                     globalvar.finfo("Failed", "Gagal upload foto profile.", profile.this);
@@ -535,7 +538,7 @@ public class profile extends AppCompatActivity
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable t) {
-                // called when response HTTP status is "4XX" (eg. 401, 403, 404)
+                // called when response HTTP status is "4XX" (eg. 401, 403, 404), or the reply is not the service's
                 globalvar.pd.dismiss();
 
                 globalvar.finfo("Failed", "Foto profile gagal diupload."+response, profile.this);

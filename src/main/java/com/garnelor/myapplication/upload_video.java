@@ -454,6 +454,7 @@ public class upload_video extends AppCompatActivity
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         globalvar.pd.dismiss();
+                        if (responseString.split("\\|").length < 2) { onFailure(statusCode, headers, responseString, null); return; } // not the service's reply
                         // Expects a reply with at least two '|'-separated fields. The second field
                         // being "false" means the record was refused; any other value counts as
                         // success.

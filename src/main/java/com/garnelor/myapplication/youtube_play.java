@@ -130,6 +130,7 @@ public class youtube_play extends YouTubeBaseActivity
                 hasil = new String[info_size];
 
                 hasil = responseString.split("\\|");
+                if (hasil.length < 2) { onFailure(statusCode, headers, responseString, null); return; } // not the service's reply
                 globalvar.pd.dismiss();
                 // Element 1 equal to "false" means nothing has been uploaded yet. Any other value
                 // means the response carries records.

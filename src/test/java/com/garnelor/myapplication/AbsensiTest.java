@@ -38,6 +38,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -155,7 +156,7 @@ public class AbsensiTest {
     public void aReplyWithoutTheServiceSeparatorsLeavesTheRowPending() throws Exception {
         absensi a = open("budi", "rahasia", "356938035643809");
         fix(LocationManager.GPS_PROVIDER, LAT, LNG, false);
-        HttpServer portal = AtsysRule.plainServer("Sign in to the network first");
+        HttpServer portal = AtsysRule.plainServer("Sign in to the network first", new AtomicInteger());
         try {
             a.findViewById(R.id.btnabsenmasuk).performClick();
             AtsysRule.await(() -> message().contains("upload ulang presensi"));

@@ -24,6 +24,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import atsys.AtsysServer;
 
@@ -80,11 +81,12 @@ public class AtsysRule extends ExternalResource {
 
     /**
      * Points the app at a web server that answers every request with 200 and the given plain
-     * text, as a network's sign-in page does; the caller stops it.
+     * text, as a network's sign-in page does, and counts the requests in hits; the caller stops it.
      */
-    public static HttpServer plainServer(String text) throws IOException {
+    public static HttpServer plainServer(String text, AtomicInteger hits) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            hits.incrementAndGet();
             byte[] body = text.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);

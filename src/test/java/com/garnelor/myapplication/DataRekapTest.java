@@ -35,6 +35,8 @@ import java.time.ZoneId;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import com.sun.net.httpserver.HttpServer;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -191,6 +193,22 @@ public class DataRekapTest {
         AtsysRule.await(() -> kec.getAdapter() != null);
         activity.findViewById(R.id.btnrefresh).performClick();
         AtsysRule.await(() -> atsys.server.calls().contains("Get_Log_Rekap"));
+    }
+
+    @Test
+    public void aReplyThatIsNotTheServicesAsksToTryAgain() throws Exception {
+        Data_Rekap activity = start();
+        HttpServer portal = AtsysRule.plainServer("Sign in to the network first", new AtomicInteger());
+        try {
+            activity.findViewById(R.id.btnrefresh).performClick(); // the recap
+            AtsysRule.await(() -> "Silahkan ulangi lagi...".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(globalvar.pd.isShowing());
+            ShadowToast.reset();
+            Robolectric.buildActivity(Data_Rekap.class).setup(); // the district list
+            AtsysRule.await(() -> "Silahkan ulangi lagi...".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            portal.stop(0);
+        }
     }
 
     @Test

@@ -14,8 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -85,14 +83,7 @@ public class DatalocalTest {
         save(day + "064500", "true", today + " 06:45:00", "pending");
         save(day + "140500", "false", today + " 14:05:00", "pending");
         AtomicInteger hits = new AtomicInteger();
-        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        plain.createContext("/", ex -> { // a 200 reply that is no ATSys reply
-            hits.incrementAndGet();
-            ex.sendResponseHeaders(200, 2);
-            try (OutputStream out = ex.getResponseBody()) { out.write("OK".getBytes()); }
-        });
-        plain.start();
-        globalvar.atsys_url = "http://127.0.0.1:" + plain.getAddress().getPort();
+        HttpServer plain = AtsysRule.plainServer("OK", hits); // a 200 reply that is no ATSys reply
         try {
             datalocal activity = Robolectric.buildActivity(datalocal.class).setup().get();
             activity.findViewById(R.id.btnasync).performClick();

@@ -22,6 +22,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import atsys.AtsysServer;
+import com.sun.net.httpserver.HttpServer;
+import org.robolectric.shadows.ShadowToast;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,6 +96,19 @@ public class MainActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(RuntimeEnvironment.getApplication()
                 .getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("user_name", null));
+    }
+
+    @Test
+    public void aReplyThatIsNotTheServicesAsksToTryAgain() throws Exception {
+        HttpServer portal = AtsysRule.plainServer("Sign in to the network first", new AtomicInteger());
+        try {
+            MainActivity activity = AtsysRule.startLogin("budi", "rahasia", "356938035643809");
+            AtsysRule.await(() -> "Silahkan ulangi lagi...".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(globalvar.pdclose.isShowing());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            portal.stop(0);
+        }
     }
 
     @Test

@@ -35,7 +35,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -252,17 +251,13 @@ public class MenuutamaTest {
         pendingAttendance("true");
         pendingVisit();
         AtomicInteger hits = new AtomicInteger();
-        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        plain.createContext("/", ex -> { // a 200 reply that is no ATSys reply
-            hits.incrementAndGet();
-            ex.sendResponseHeaders(200, 2);
-            try (OutputStream out = ex.getResponseBody()) { out.write("OK".getBytes()); }
-        });
-        plain.start();
-        globalvar.atsys_url = "http://127.0.0.1:" + plain.getAddress().getPort();
+        HttpServer plain = AtsysRule.plainServer("OK", hits); // a 200 reply that is no ATSys reply
         try {
+            menu.findViewById(R.id.berefresh).performClick(); // the news
+            AtsysRule.await(() -> "Silahkan ulangi lagi...".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(globalvar.pdclose.isShowing());
             menu.findViewById(R.id.btnupload).performClick();
-            AtsysRule.await(() -> hits.get() == 2 && !menu.isbusy); // the row, then the visit
+            AtsysRule.await(() -> hits.get() == 3 && !menu.isbusy); // the row, then the visit
             assertEquals(1, pending("absensi"));
             assertEquals(1, pending("m3_supervisi"));
         } finally {

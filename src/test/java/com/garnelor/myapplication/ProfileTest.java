@@ -35,6 +35,8 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
+import com.sun.net.httpserver.HttpServer;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -113,6 +115,20 @@ public class ProfileTest {
         assertEquals(DEFAULT_ID, atsys.server.user(DEFAULT_ID).get("username"));
         assertFalse(atsys.server.calls().contains("Update_UserPWD"));
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void aReplyThatIsNotTheServicesAsksToTryAgain() throws Exception {
+        profile screen = openProfile("budi", "rahasia", "356938035643809");
+        HttpServer portal = AtsysRule.plainServer("Sign in to the network first", new AtomicInteger());
+        try {
+            ((EditText) screen.findViewById(R.id.txtpwd)).setText("baru123");
+            screen.findViewById(R.id.btnsimpan).performClick();
+            AtsysRule.await(() -> "Silahkan ulangi lagi...".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(globalvar.pd.isShowing());
+        } finally {
+            portal.stop(0);
+        }
     }
 
     @Test

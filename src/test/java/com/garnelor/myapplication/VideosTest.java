@@ -34,6 +34,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Map;
+import com.sun.net.httpserver.HttpServer;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -194,6 +196,22 @@ public class VideosTest {
     }
 
     @Test
+    public void aRecordReplyThatIsNotTheServicesClosesTheLoadingDialog() throws Exception {
+        upload_video activity = Robolectric.buildActivity(upload_video.class).setup().get();
+        pickVideo(activity, activity.getWindow().getDecorView(), "Pecahan.mp4", 135000);
+        fillForm(activity.getWindow().getDecorView(), "Pecahan");
+        activity.findViewById(R.id.buttonUpload).performClick();
+        failTheRecordCall();
+        HttpServer portal = AtsysRule.plainServer("Sign in to the network first", new AtomicInteger());
+        try {
+            AtsysRule.await(() -> String.valueOf(dialogMessage()).startsWith("Video gagal diupload."));
+            assertFalse(globalvar.pd.isShowing());
+        } finally {
+            portal.stop(0);
+        }
+    }
+
+    @Test
     public void failedRecordOnTheTabFormClosesTheLoadingDialog() throws Exception {
         videoupload_class activity = Robolectric.buildActivity(videoupload_class.class).setup().get();
         View form = page(activity, "video_pembelajaran").getView();
@@ -275,6 +293,15 @@ public class VideosTest {
         Robolectric.buildActivity(youtube_play.class).setup();
         AtsysRule.await(() -> "Silahkan ulangi lagi...".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(globalvar.pd.isShowing());
+        ShadowToast.reset();
+        HttpServer portal = AtsysRule.plainServer("Sign in to the network first", new AtomicInteger());
+        try {
+            Robolectric.buildActivity(youtube_play.class).setup();
+            AtsysRule.await(() -> "Silahkan ulangi lagi...".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(globalvar.pd.isShowing());
+        } finally {
+            portal.stop(0);
+        }
     }
 
     @Test

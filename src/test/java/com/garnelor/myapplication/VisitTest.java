@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -175,7 +176,7 @@ public class VisitTest {
     @Test
     public void aReplyWithoutTheServiceSeparatorsLeavesTheVisitPending() throws Exception {
         visit screen = openAt(-7.9203, 112.5811, false);
-        HttpServer portal = AtsysRule.plainServer("Sign in to the network first");
+        HttpServer portal = AtsysRule.plainServer("Sign in to the network first", new AtomicInteger());
         try {
             screen.findViewById(R.id.btnabsenmasuk).performClick();
             AtsysRule.await(() -> text(screen, R.id.txtlokasi).isEmpty());

@@ -369,6 +369,7 @@ public class video_pembelajaran extends Fragment {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String response) {
                         globalvar.pd.dismiss();
+                        if (response.split("\\|").length < 2) { onFailure(statusCode, headers, response, null); return; } // not the service's reply
                         if (response.split("\\|")[1].equals("false")){
                             globalvar.finfo("Failed","Video gagal diupload.",getActivity());
                             onuploading=false;
