@@ -155,7 +155,7 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
                     public void onSuccess(int statusCode, Header[] headers, String response) {
                         hasil= new String[response.split("\\|").length-1];
                         hasil = response.split("\\|");
-                        String status = hasil.length > 1 && hasil[1].split("\\~").length > 1 ? hasil[1].split("\\~")[1] : "";
+                        String status = globalvar.fpesan(hasil);
                         if (status.contains("Sukses")||status.contains("Data sudah ada"))
                         {
                             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
@@ -227,7 +227,7 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
                     public void onSuccess(int statusCode, Header[] headers, String response) {
                         hasil= new String[response.split("\\|").length-1];
                         hasil = response.split("\\|");
-                        String status = hasil.length > 1 && hasil[1].split("\\~").length > 1 ? hasil[1].split("\\~")[1] : "";
+                        String status = globalvar.fpesan(hasil);
                         if (status.contains("Sukses")||status.contains("Data sudah ada"))
                         {
                             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");

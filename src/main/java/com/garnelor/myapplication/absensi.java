@@ -219,8 +219,6 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
         double hasil1 = result/1;
         int hasil2 = Integer.valueOf(df.format(hasil1));
         // For 0.375 km the method returns 375, and for 1000.2 km about 1000200.
-        double hasil3 = hasil1 % 1000.0;
-        int hasil4 = Integer.valueOf(df.format(hasil3));
         return hasil1 * 1000.0;
 
     }
@@ -4929,7 +4927,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     hasil = new String[responseString.split("\\|").length - 1];
                     hasil = responseString.split("\\|");
-                    LocationText.setText(hasil.length > 1 && hasil[1].split("\\~").length > 1 ? hasil[1].split("\\~")[1] : "");
+                    LocationText.setText(globalvar.fpesan(hasil));
                     if (LocationText.getText().toString().contains("Sukses")) {
                         SimpleDateFormat dno = new SimpleDateFormat("dd-MM-yyyy HH:mm");
                         dno.format(Calendar.getInstance().getTime());
@@ -4980,7 +4978,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         hasil = new String[responseString.split("\\|").length - 1];
                         hasil = responseString.split("\\|");
-                        LocationText.setText(hasil.length > 1 && hasil[1].split("\\~").length > 1 ? hasil[1].split("\\~")[1] : "");
+                        LocationText.setText(globalvar.fpesan(hasil));
                         if (LocationText.getText().toString().contains("Sukses")) {
                             SimpleDateFormat dno = new SimpleDateFormat("dd-MM-yyyy HH:mm");
                             dno.format(Calendar.getInstance().getTime());
@@ -5130,7 +5128,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 hasil = new String[responseString.split("\\|").length - 1];
                 hasil = responseString.split("\\|");
-                if (hasil.length > 1 && hasil[1].split("\\~").length > 1 && (hasil[1].split("\\~")[1].contains("Sukses") || (hasil[1].split("\\~")[1].contains("sudah")))) {
+                if (globalvar.fpesan(hasil).contains("Sukses") || (globalvar.fpesan(hasil).contains("sudah"))) {
                     new SimpleDateFormat("dd-MM-yyyy HH:mm").format(Calendar.getInstance().getTime());
                     db.execSQL("update absensi set isupload='uploaded' where no=" + nomor);
                 }
@@ -5232,7 +5230,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 hasil = new String[responseString.split("\\|").length - 1];
                 hasil = responseString.split("\\|");
-                if (hasil.length > 1 && hasil[1].split("\\~").length > 1 && (hasil[1].split("\\~")[1].contains("Sukses") || (hasil[1].split("\\~")[1].contains("sudah")))) {
+                if (globalvar.fpesan(hasil).contains("Sukses") || (globalvar.fpesan(hasil).contains("sudah"))) {
                     new SimpleDateFormat("dd-MM-yyyy HH:mm").format(Calendar.getInstance().getTime());
                     db.execSQL("update m3_supervisi set isupload='uploaded' where no=" + nomor);
                 }

@@ -177,7 +177,7 @@ public class datalocal extends AppCompatActivity implements NavigationView.OnNav
                     public void onSuccess(int i, Header[] headers, String s) {
                         hasil = new String[(s.split("\\|").length-1)];
                         hasil = s.split("\\|");
-                        String pesan = hasil.length > 1 && hasil[1].split("\\~").length > 1 ? hasil[1].split("\\~")[1] : "";
+                        String pesan = globalvar.fpesan(hasil);
                         globalvar.pd.dismiss();
                         if ((pesan.contains("Sukses"))) {
                             SimpleDateFormat dfo = new SimpleDateFormat("dd-MM-yyyy HH:mm");

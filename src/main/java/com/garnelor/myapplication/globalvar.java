@@ -500,6 +500,11 @@ public class globalvar {
         }
     }
 
+    // The message of an insert reply "|tok~message|", or "" for a reply that is not the service's
+    public static String fpesan(String[] xhasil) {
+        return xhasil.length > 1 && xhasil[1].split("\\~").length > 1 ? xhasil[1].split("\\~")[1] : "";
+    }
+
     public static void finfo(String xjudul, String xisi, Context xcontext) {
         AlertDialog.Builder infodialog = new AlertDialog.Builder(xcontext);
         infodialog.setTitle(xjudul);

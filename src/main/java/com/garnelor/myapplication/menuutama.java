@@ -132,7 +132,7 @@ public class menuutama extends AppCompatActivity
                     public void onSuccess(int statusCode, Header[] headers, String response) {
                         hasil = new String[response.split("\\|").length-1];
                         hasil = response.split("\\|");
-                        String pesan = hasil.length > 1 && hasil[1].split("\\~").length > 1 ? hasil[1].split("\\~")[1] : "";
+                        String pesan = globalvar.fpesan(hasil);
                         if(pesan.contains("Sukses") || pesan.contains("Data sudah ada")){
                             String currentDateandTime = new SimpleDateFormat("dd-MM-yyyy HH:mm").format(Calendar.getInstance().getTime());
                             db.execSQL("update absensi set isupload='uploaded' where no=" + nomor);
@@ -197,7 +197,7 @@ public class menuutama extends AppCompatActivity
                     public void onSuccess(int statusCode, Header[] headers, String response) {
                         hasil = new String[response.split("\\|").length-1];
                         hasil = response.split("\\|");
-                        String pesan = hasil.length > 1 && hasil[1].split("\\~").length > 1 ? hasil[1].split("\\~")[1] : "";
+                        String pesan = globalvar.fpesan(hasil);
                         if(pesan.contains("Sukses") || pesan.contains("Data sudah ada")){
                             String currentDateandTime = new SimpleDateFormat("dd-MM-yyyy HH:mm").format(Calendar.getInstance().getTime());
                             db.execSQL("update m3_supervisi set isupload='uploaded' where no=" + nomor);

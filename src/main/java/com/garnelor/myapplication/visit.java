@@ -166,8 +166,6 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
         // "####" rounds to a whole number before parsing, so the string always holds an integer.
         int kilometer = Integer.valueOf(df.format(dkm));
         // 111.19 km returns about 111195, and 1234.5 km returns 1234500.
-        double d1 = dkm % 1000;
-        int meter = Integer.valueOf(df.format(d1));
         return dkm * 1000;
     }
 
@@ -1876,7 +1874,7 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
                         public void onSuccess(int statusCode, Header[] headers, String response) {
                             visit.hasil = new String[response.split("\\|").length - 1];
                             hasil = response.split("\\|");
-                            LocationText.setText(hasil.length > 1 && hasil[1].split("\\~").length > 1 ? hasil[1].split("\\~")[1] : "");
+                            LocationText.setText(globalvar.fpesan(hasil));
                             globalvar.pdclose.dismiss();
                             if (LocationText.getText().toString().contains("Sukses") || LocationText.getText().toString().contains("Data sudah ada")) {
                                 SimpleDateFormat mdformat = new SimpleDateFormat("dd-MM-yyyy HH:mm");
@@ -1940,7 +1938,7 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
                         public void onSuccess(int statusCode, Header[] headers, String response) {
                             hasil = new String[response.split("\\|").length - 1];
                             hasil = response.split("\\|");
-                            LocationText.setText(hasil.length > 1 && hasil[1].split("\\~").length > 1 ? hasil[1].split("\\~")[1] : "");
+                            LocationText.setText(globalvar.fpesan(hasil));
 
                             globalvar.pdclose.dismiss();
                             if (LocationText.getText().toString().contains("Sukses") || LocationText.getText().toString().contains("Data sudah ada")) {
