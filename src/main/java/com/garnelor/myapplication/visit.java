@@ -1734,7 +1734,7 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
                     });
 
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
-                    60000, 10,
+                    MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES,
                     gpsListener = new LocationListener() {
 
                         @Override
