@@ -907,7 +907,7 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
                                     Toast.makeText(visit.this, pos.getText(), Toast.LENGTH_LONG).show();
                                 }
                                 else {
-                                    // The loading dialog is closed before FAbsen_Masuk is called.
+                                    // The loading dialog is shown before FAbsen_Masuk is called.
                                     // The offline branch calls dismiss on globalvar.pdclose
                                     // directly, so pdclose must already exist at that point.
                                     if (getinet() == true) {
@@ -1084,7 +1084,7 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
                                 Toast.makeText(visit.this, pos.getText(), Toast.LENGTH_LONG).show();
                             }
                             else {
-                                // Online: the loading dialog is closed, then FAbsen_Masuk runs.
+                                // Online: the loading dialog is shown, then FAbsen_Masuk runs.
                                 // Offline: pdclose is dismissed and an info dialog is shown.
                                 if (getinet() == true) {
                                     globalvar.Fmsg_loadingclose(visit.this);
@@ -1270,7 +1270,7 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
                                 }
                                 else
                                 {
-                                    // The loading dialog is closed before FAbsen_Pulang. The
+                                    // The loading dialog is shown before FAbsen_Pulang. The
                                     // offline path needs globalvar.pdclose to be non-null.
                                     if (getinet() == true) {
                                         globalvar.Fmsg_loadingclose(visit.this);
