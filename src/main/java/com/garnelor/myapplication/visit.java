@@ -868,8 +868,8 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
                                     }
 
                                     // The user's position comes from the lat and lng strings, and
-                                    // the school's position comes from la and ln. Each pair is
-                                    // passed latitude first, then longitude. Swapping ln and la
+                                    // the school's position comes from la and ln, which go in as
+                                    // long2 and lat2. Swapping ln and la
                                     // here would measure against a different point with no error
                                     // raised.
                                     Double distance=greatCircleInKilometers(Double.parseDouble(lat),Double.parseDouble(lng),la,ln);
@@ -1055,7 +1055,7 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
                                     case 99 :  curr_npsn=globalvar.user_npsn100;ln=Double.parseDouble(globalvar.user_lng100);la=Double.parseDouble(globalvar.user_lat100);break;
                                 }
 
-                                // Latitude comes before longitude for both points, as in the other
+                                // la and ln go in as long2 and lat2, as in the other
                                 // branches.
                                 Double distance=greatCircleInKilometers(Double.parseDouble(lat),Double.parseDouble(lng),la,ln);
                                 // Inclusive radius check. The first match breaks out of the loop,
@@ -1241,7 +1241,7 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
                                     }
 
                                     // Arguments are the current latitude and longitude, then the
-                                    // school's latitude and longitude.
+                                    // school's la and ln as long2 and lat2.
                                     Double distance=greatCircleInKilometers(Double.parseDouble(lat),Double.parseDouble(lng),la,ln);
                                     // An inclusive threshold of 371, compared with the value
                                     // returned by greatCircleInKilometers. The first school that
@@ -1409,7 +1409,7 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
                                     case 99 :  curr_npsn=globalvar.user_npsn100;ln=Double.parseDouble(globalvar.user_lng100);la=Double.parseDouble(globalvar.user_lat100);break;
                                 }
 
-                                // Latitude comes before longitude for both points.
+                                // la and ln go in as long2 and lat2.
                                 Double distance=greatCircleInKilometers(Double.parseDouble(lat),Double.parseDouble(lng),la,ln);
                                 // An exact value of 371 still counts as inside the area.
                                 if(distance <= 371)
