@@ -101,8 +101,8 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
     int tinggi;
     static double PI_RAD = Math.PI / 180.0;
     /**
-     * The instant is taken once, when the activity object is built, so tgl, tgli and no always
-     * describe the same moment.
+     * The instant is taken when the activity object is built and again by FPush_Absen, so tgl,
+     * tgli and no always describe the same moment.
      */
     Date c = Calendar.getInstance().getTime();
     SimpleDateFormat dfo = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
