@@ -457,7 +457,7 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
-        width = (int)(width / 2);
+        width = width / 2;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
         cmbstatus.setLayoutParams(layoutParams);
         cmbjenjang.setLayoutParams(layoutParams);
