@@ -577,7 +577,7 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
     public Boolean getinet() {
         ConnectivityManager cm =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo netInfo = cm.getNetworkInfo(0);
+        NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED) {
             return true;
         }
