@@ -271,8 +271,7 @@ public class menuutama extends AppCompatActivity
 
     public Boolean getinet() {
         ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        Boolean a;
-        return  a = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+        return connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
                 .getState().equals(NetworkInfo.State.CONNECTED)
                 ||
                 connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
