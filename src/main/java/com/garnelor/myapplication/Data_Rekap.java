@@ -274,8 +274,8 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
         // Handle navigation view item clicks here.
         int id = item.getItemId();
         if (id == R.id.profile) {
-            Intent skdpg = new Intent(this, profile.class);
-            startActivity(skdpg);
+            Intent it = new Intent(this, profile.class);
+            startActivity(it);
         } else if (id == R.id.myvideo) {
             Intent it = new Intent(this, youtube_play.class);
             startActivity(it);
