@@ -140,7 +140,7 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
                 cursor.getString(3).toString(), cursor.getString(4).toString(), cursor.getString(5).toString(),
                 cursor.getString(6).toString(), tgl, cursor.getString(8).toString(), cursor.getString(9).toString(), cursor.getString(10).toString());
     }
-    private Boolean FPush_Absen(final String nomor, String extra1, String extra2, String ismasuk, String lat, String lng, String extra6, String tgl, String extra8, String imei,String isarea) {
+    private Boolean FPush_Absen(final String nomor, String npsn, String uuser, String ismasuk, String lat, String lng, String shift, String tgl, String isupload, String imei,String isarea) {
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60000);
@@ -214,14 +214,14 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
                 tgl, cursor.getString(4).toString(), cursor.getString(5).toString(),
                 cursor.getString(6).toString());
     }
-    private Boolean FPush_Visit(final String nomor, String npsn, String extra2, String tgl, String extra4, String extra5, String ismasuk) {
+    private Boolean FPush_Visit(final String nomor, String npsn, String npsnetc, String tgl, String status, String isupload, String ismasuk) {
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60000);
         client.setConnectTimeout(60000);
         client.setResponseTimeout(60000);
         String user_id=globalvar.user_id;
-        client.get(globalvar.atsys_url + "/ATSys/Service1.asmx/Insert_Supervisi_Mobile?npsn="+globalvar.user_idsekolah+"&npsn_etc="+extra2+"&uuser="+user_id+"&ismasuk="+ismasuk+"&nama="+globalvar.user_nama+"&versi="+getString(R.string.versi)+
+        client.get(globalvar.atsys_url + "/ATSys/Service1.asmx/Insert_Supervisi_Mobile?npsn="+globalvar.user_idsekolah+"&npsn_etc="+npsnetc+"&uuser="+user_id+"&ismasuk="+ismasuk+"&nama="+globalvar.user_nama+"&versi="+getString(R.string.versi)+
                         "&tgl=" + tgl,new TextHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String response) {
