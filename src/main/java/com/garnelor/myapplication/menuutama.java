@@ -117,7 +117,7 @@ public class menuutama extends AppCompatActivity
         FPush_Absen(cursor.getString(0).toString(),cursor.getString(1).toString(),cursor.getString(2).toString(),cursor.getString(3).toString(),cursor.getString(4).toString(),cursor.getString(5).toString(),cursor.getString(6).toString(),tgl_absen,cursor.getString(8).toString(),cursor.getString(9).toString(),cursor.getString(10).toString());
     }
 
-    private Boolean FPush_Absen(final String nomor, String user, String catatan, final String ismasuk, String lat, String lng, String shift,String tgl,String status,String imei,String isarea) {
+    private Boolean FPush_Absen(final String nomor, String npsn, String uuser, final String ismasuk, String lat, String lng, String shift,String tgl,String isupload,String imei,String isarea) {
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60000);
@@ -182,7 +182,7 @@ public class menuutama extends AppCompatActivity
         FPush_Visit(cursor.getString(0).toString(),cursor.getString(1).toString(),cursor.getString(2).toString(),tgl_visit,cursor.getString(4).toString(),cursor.getString(5).toString(),cursor.getString(6).toString());
     }
 
-    private Boolean FPush_Visit(final String nomor, String user, String npsnetc, String tgl, String status, String catatan, final String ismasuk) {
+    private Boolean FPush_Visit(final String nomor, String npsn, String npsnetc, String tgl, String status, String isupload, final String ismasuk) {
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60000);
