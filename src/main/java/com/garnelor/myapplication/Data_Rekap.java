@@ -146,9 +146,8 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
         client.setTimeout(60000);
         client.setConnectTimeout(60000);
         client.setResponseTimeout(60000);
-        String user_id=globalvar.user_id;
         client.get(globalvar.atsys_url + "/ATSys/Service1.asmx/Insert_Absensi_Mobile_Upload"+
-                "?nomor="+nomor+"&npsn="+globalvar.user_idsekolah+"&uuser="+user_id+"&ismasuk="+ismasuk+"&lat="+lat+"&lng="+lng+"&shift="+globalvar.j_shift.toString()+ "&tgl=" + tgl +
+                "?nomor="+nomor+"&npsn="+globalvar.user_idsekolah+"&uuser="+globalvar.user_id+"&ismasuk="+ismasuk+"&lat="+lat+"&lng="+lng+"&shift="+globalvar.j_shift.toString()+ "&tgl=" + tgl +
                 "&imei=" + imei+"&isarea="+isarea+"&nama="+globalvar.user_nama+"&versi="+getString(R.string.versi),
                 new TextHttpResponseHandler() {
                     @Override
@@ -220,8 +219,7 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
         client.setTimeout(60000);
         client.setConnectTimeout(60000);
         client.setResponseTimeout(60000);
-        String user_id=globalvar.user_id;
-        client.get(globalvar.atsys_url + "/ATSys/Service1.asmx/Insert_Supervisi_Mobile?npsn="+globalvar.user_idsekolah+"&npsn_etc="+npsnetc+"&uuser="+user_id+"&ismasuk="+ismasuk+"&nama="+globalvar.user_nama+"&versi="+getString(R.string.versi)+
+        client.get(globalvar.atsys_url + "/ATSys/Service1.asmx/Insert_Supervisi_Mobile?npsn="+globalvar.user_idsekolah+"&npsn_etc="+npsnetc+"&uuser="+globalvar.user_id+"&ismasuk="+ismasuk+"&nama="+globalvar.user_nama+"&versi="+getString(R.string.versi)+
                         "&tgl=" + tgl,new TextHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String response) {
@@ -378,8 +376,7 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
         lv = (ListView) findViewById(R.id.grid);
         tcari = (SearchView) findViewById(R.id.txtcari);
         ttgl1 = (EditText) findViewById(R.id.tgl1);
-        final long currentTimeMillis = System.currentTimeMillis();
-        final String dateTime = sdf.format(currentTimeMillis);
+        final String dateTime = sdf.format(System.currentTimeMillis());
         ttgl1.setText(dateTime);
         date = new DatePickerDialog.OnDateSetListener() {
             @Override

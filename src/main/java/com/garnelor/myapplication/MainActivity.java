@@ -140,8 +140,7 @@ public class MainActivity extends AppCompatActivity {
     };
     private Runnable Timer_Tickshow = new Runnable() {
         public void run() {
-            View view = MainActivity.this.findViewById(R.id.root);
-            reset(view);
+            reset(MainActivity.this.findViewById(R.id.root));
         }
     };
     private void reset(View v) {

@@ -123,10 +123,8 @@ public class menuutama extends AppCompatActivity
         client.setTimeout(60000);
         client.setConnectTimeout(60000);
         client.setResponseTimeout(60000);
-        String user_mob="";
-        user_mob=globalvar.user_id;
         client.get(
-                globalvar.atsys_url + "/ATSys/Service1.asmx/Insert_Absensi_Mobile_Upload?nomor="+nomor + "&npsn=" + globalvar.user_idsekolah + "&uuser=" + user_mob + "&ismasuk=" + ismasuk + "&lat=" + lat + "&lng=" + lng + "&shift=" + globalvar.j_shift.toString() + "&tgl=" + tgl + "&imei=" + imei + "&isarea=" + isarea + "&nama=" + globalvar.user_nama + "&versi=" + getString(R.string.versi),
+                globalvar.atsys_url + "/ATSys/Service1.asmx/Insert_Absensi_Mobile_Upload?nomor="+nomor + "&npsn=" + globalvar.user_idsekolah + "&uuser=" + globalvar.user_id + "&ismasuk=" + ismasuk + "&lat=" + lat + "&lng=" + lng + "&shift=" + globalvar.j_shift.toString() + "&tgl=" + tgl + "&imei=" + imei + "&isarea=" + isarea + "&nama=" + globalvar.user_nama + "&versi=" + getString(R.string.versi),
                 new TextHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String response) {
@@ -188,10 +186,8 @@ public class menuutama extends AppCompatActivity
         client.setTimeout(60000);
         client.setConnectTimeout(60000);
         client.setResponseTimeout(60000);
-        String user_mob="";
-        user_mob=globalvar.user_id;
         client.get(
-                globalvar.atsys_url + "/ATSys/Service1.asmx/Insert_Supervisi_Mobile?npsn=" + globalvar.user_idsekolah + "&npsn_etc=" + npsnetc + "&uuser=" + user_mob + "&ismasuk=" + ismasuk + "&nama=" + globalvar.user_nama + "&versi=" + getString(R.string.versi) + "&tgl=" + tgl,
+                globalvar.atsys_url + "/ATSys/Service1.asmx/Insert_Supervisi_Mobile?npsn=" + globalvar.user_idsekolah + "&npsn_etc=" + npsnetc + "&uuser=" + globalvar.user_id + "&ismasuk=" + ismasuk + "&nama=" + globalvar.user_nama + "&versi=" + getString(R.string.versi) + "&tgl=" + tgl,
                 new TextHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String response) {
