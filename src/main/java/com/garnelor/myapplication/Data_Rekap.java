@@ -157,8 +157,6 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
                         String status = globalvar.fpesan(hasil);
                         if (status.contains("Sukses")||status.contains("Data sudah ada"))
                         {
-                            SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
-                            String currentDateandTime = sdf.format(Calendar.getInstance().getTime());
                             db.execSQL("update absensi set isupload='uploaded' where no=" + nomor);
                         }
                         ci++;
@@ -228,8 +226,6 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
                         String status = globalvar.fpesan(hasil);
                         if (status.contains("Sukses")||status.contains("Data sudah ada"))
                         {
-                            SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
-                            String currentDateandTime = sdf.format(Calendar.getInstance().getTime());
                             db.execSQL("update m3_supervisi set isupload='uploaded' where no=" + nomor);
                         }
                         ci++;

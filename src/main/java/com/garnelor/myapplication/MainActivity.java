@@ -320,7 +320,6 @@ public class MainActivity extends AppCompatActivity {
         client.setConnectTimeout(60000);
         client.setResponseTimeout(60000);
 
-        String user_id = globalvar.user_id;
         String BaseUrl=globalvar.atsys_url + "/ATSys/Service1.asmx/Get_Login_Test?id="+Uri.encode(tid.getText().toString())+"&pwd="+Uri.encode(tpwd.getText().toString());
         client.get(BaseUrl, new TextHttpResponseHandler() {
             @Override

@@ -132,7 +132,6 @@ public class menuutama extends AppCompatActivity
                         hasil = response.split("\\|");
                         String pesan = globalvar.fpesan(hasil);
                         if(pesan.contains("Sukses") || pesan.contains("Data sudah ada")){
-                            String currentDateandTime = new SimpleDateFormat("dd-MM-yyyy HH:mm").format(Calendar.getInstance().getTime());
                             db.execSQL("update absensi set isupload='uploaded' where no=" + nomor);
                         }
                         ci=ci+1;
@@ -195,7 +194,6 @@ public class menuutama extends AppCompatActivity
                         hasil = response.split("\\|");
                         String pesan = globalvar.fpesan(hasil);
                         if(pesan.contains("Sukses") || pesan.contains("Data sudah ada")){
-                            String currentDateandTime = new SimpleDateFormat("dd-MM-yyyy HH:mm").format(Calendar.getInstance().getTime());
                             db.execSQL("update m3_supervisi set isupload='uploaded' where no=" + nomor);
                         }
                         ci=ci+1;
