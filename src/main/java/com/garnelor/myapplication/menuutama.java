@@ -602,7 +602,7 @@ public class menuutama extends AppCompatActivity
                 HttpURLConnection c = (HttpURLConnection) url.openConnection();
                 c.setRequestMethod("GET");
                 c.connect();
-                if (c.getResponseCode() != 200) {
+                if (c.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     globalvar.pdclose.dismiss();
                     return null;
                 }
