@@ -140,15 +140,14 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
                 cursor.getString(3).toString(), cursor.getString(4).toString(), cursor.getString(5).toString(),
                 cursor.getString(6).toString(), tgl, cursor.getString(8).toString(), cursor.getString(9).toString(), cursor.getString(10).toString());
     }
-    private Boolean FPush_Absen(final String nomor, String extra1, String extra2, String ismasuk, String lat, String lng, String extra6, String tgl, String extra8, String imei,String isarea) {
+    private Boolean FPush_Absen(final String nomor, String npsn, String uuser, String ismasuk, String lat, String lng, String shift, String tgl, String isupload, String imei,String isarea) {
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60000);
         client.setConnectTimeout(60000);
         client.setResponseTimeout(60000);
-        String user_id=globalvar.user_id;
         client.get(globalvar.atsys_url + "/ATSys/Service1.asmx/Insert_Absensi_Mobile_Upload"+
-                "?nomor="+nomor+"&npsn="+globalvar.user_idsekolah+"&uuser="+user_id+"&ismasuk="+ismasuk+"&lat="+lat+"&lng="+lng+"&shift="+globalvar.j_shift.toString()+ "&tgl=" + tgl +
+                "?nomor="+nomor+"&npsn="+globalvar.user_idsekolah+"&uuser="+globalvar.user_id+"&ismasuk="+ismasuk+"&lat="+lat+"&lng="+lng+"&shift="+globalvar.j_shift.toString()+ "&tgl=" + tgl +
                 "&imei=" + imei+"&isarea="+isarea+"&nama="+globalvar.user_nama+"&versi="+getString(R.string.versi),
                 new TextHttpResponseHandler() {
                     @Override
@@ -158,8 +157,6 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
                         String status = globalvar.fpesan(hasil);
                         if (status.contains("Sukses")||status.contains("Data sudah ada"))
                         {
-                            SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
-                            String currentDateandTime = sdf.format(Calendar.getInstance().getTime());
                             db.execSQL("update absensi set isupload='uploaded' where no=" + nomor);
                         }
                         ci++;
@@ -214,14 +211,13 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
                 tgl, cursor.getString(4).toString(), cursor.getString(5).toString(),
                 cursor.getString(6).toString());
     }
-    private Boolean FPush_Visit(final String nomor, String npsn, String extra2, String tgl, String extra4, String extra5, String ismasuk) {
+    private Boolean FPush_Visit(final String nomor, String npsn, String npsnetc, String tgl, String status, String isupload, String ismasuk) {
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60000);
         client.setConnectTimeout(60000);
         client.setResponseTimeout(60000);
-        String user_id=globalvar.user_id;
-        client.get(globalvar.atsys_url + "/ATSys/Service1.asmx/Insert_Supervisi_Mobile?npsn="+globalvar.user_idsekolah+"&npsn_etc="+extra2+"&uuser="+user_id+"&ismasuk="+ismasuk+"&nama="+globalvar.user_nama+"&versi="+getString(R.string.versi)+
+        client.get(globalvar.atsys_url + "/ATSys/Service1.asmx/Insert_Supervisi_Mobile?npsn="+globalvar.user_idsekolah+"&npsn_etc="+npsnetc+"&uuser="+globalvar.user_id+"&ismasuk="+ismasuk+"&nama="+globalvar.user_nama+"&versi="+getString(R.string.versi)+
                         "&tgl=" + tgl,new TextHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String response) {
@@ -230,8 +226,6 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
                         String status = globalvar.fpesan(hasil);
                         if (status.contains("Sukses")||status.contains("Data sudah ada"))
                         {
-                            SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
-                            String currentDateandTime = sdf.format(Calendar.getInstance().getTime());
                             db.execSQL("update m3_supervisi set isupload='uploaded' where no=" + nomor);
                         }
                         ci++;
@@ -274,8 +268,8 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
         // Handle navigation view item clicks here.
         int id = item.getItemId();
         if (id == R.id.profile) {
-            Intent skdpg = new Intent(this, profile.class);
-            startActivity(skdpg);
+            Intent it = new Intent(this, profile.class);
+            startActivity(it);
         } else if (id == R.id.myvideo) {
             Intent it = new Intent(this, youtube_play.class);
             startActivity(it);
@@ -378,8 +372,7 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
         lv = (ListView) findViewById(R.id.grid);
         tcari = (SearchView) findViewById(R.id.txtcari);
         ttgl1 = (EditText) findViewById(R.id.tgl1);
-        final long currentTimeMillis = System.currentTimeMillis();
-        final String dateTime = sdf.format(currentTimeMillis);
+        final String dateTime = sdf.format(System.currentTimeMillis());
         ttgl1.setText(dateTime);
         date = new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -457,7 +450,7 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
-        width = (int)(width / 2);
+        width = width / 2;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
         cmbstatus.setLayoutParams(layoutParams);
         cmbjenjang.setLayoutParams(layoutParams);
@@ -577,7 +570,7 @@ public class Data_Rekap extends AppCompatActivity implements NavigationView.OnNa
     public Boolean getinet() {
         ConnectivityManager cm =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo netInfo = cm.getNetworkInfo(0);
+        NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED) {
             return true;
         }

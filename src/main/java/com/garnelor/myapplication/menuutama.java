@@ -117,16 +117,14 @@ public class menuutama extends AppCompatActivity
         FPush_Absen(cursor.getString(0).toString(),cursor.getString(1).toString(),cursor.getString(2).toString(),cursor.getString(3).toString(),cursor.getString(4).toString(),cursor.getString(5).toString(),cursor.getString(6).toString(),tgl_absen,cursor.getString(8).toString(),cursor.getString(9).toString(),cursor.getString(10).toString());
     }
 
-    private Boolean FPush_Absen(final String nomor, String user, String catatan, final String ismasuk, String lat, String lng, String shift,String tgl,String status,String imei,String isarea) {
+    private Boolean FPush_Absen(final String nomor, String npsn, String uuser, final String ismasuk, String lat, String lng, String shift,String tgl,String isupload,String imei,String isarea) {
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60000);
         client.setConnectTimeout(60000);
         client.setResponseTimeout(60000);
-        String user_mob="";
-        user_mob=globalvar.user_id;
         client.get(
-                globalvar.atsys_url + "/ATSys/Service1.asmx/Insert_Absensi_Mobile_Upload?nomor="+nomor + "&npsn=" + globalvar.user_idsekolah + "&uuser=" + user_mob + "&ismasuk=" + ismasuk + "&lat=" + lat + "&lng=" + lng + "&shift=" + globalvar.j_shift.toString() + "&tgl=" + tgl + "&imei=" + imei + "&isarea=" + isarea + "&nama=" + globalvar.user_nama + "&versi=" + getString(R.string.versi),
+                globalvar.atsys_url + "/ATSys/Service1.asmx/Insert_Absensi_Mobile_Upload?nomor="+nomor + "&npsn=" + globalvar.user_idsekolah + "&uuser=" + globalvar.user_id + "&ismasuk=" + ismasuk + "&lat=" + lat + "&lng=" + lng + "&shift=" + globalvar.j_shift.toString() + "&tgl=" + tgl + "&imei=" + imei + "&isarea=" + isarea + "&nama=" + globalvar.user_nama + "&versi=" + getString(R.string.versi),
                 new TextHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String response) {
@@ -134,7 +132,6 @@ public class menuutama extends AppCompatActivity
                         hasil = response.split("\\|");
                         String pesan = globalvar.fpesan(hasil);
                         if(pesan.contains("Sukses") || pesan.contains("Data sudah ada")){
-                            String currentDateandTime = new SimpleDateFormat("dd-MM-yyyy HH:mm").format(Calendar.getInstance().getTime());
                             db.execSQL("update absensi set isupload='uploaded' where no=" + nomor);
                         }
                         ci=ci+1;
@@ -182,16 +179,14 @@ public class menuutama extends AppCompatActivity
         FPush_Visit(cursor.getString(0).toString(),cursor.getString(1).toString(),cursor.getString(2).toString(),tgl_visit,cursor.getString(4).toString(),cursor.getString(5).toString(),cursor.getString(6).toString());
     }
 
-    private Boolean FPush_Visit(final String nomor, String user, String npsnetc, String tgl, String status, String catatan, final String ismasuk) {
+    private Boolean FPush_Visit(final String nomor, String npsn, String npsnetc, String tgl, String status, String isupload, final String ismasuk) {
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60000);
         client.setConnectTimeout(60000);
         client.setResponseTimeout(60000);
-        String user_mob="";
-        user_mob=globalvar.user_id;
         client.get(
-                globalvar.atsys_url + "/ATSys/Service1.asmx/Insert_Supervisi_Mobile?npsn=" + globalvar.user_idsekolah + "&npsn_etc=" + npsnetc + "&uuser=" + user_mob + "&ismasuk=" + ismasuk + "&nama=" + globalvar.user_nama + "&versi=" + getString(R.string.versi) + "&tgl=" + tgl,
+                globalvar.atsys_url + "/ATSys/Service1.asmx/Insert_Supervisi_Mobile?npsn=" + globalvar.user_idsekolah + "&npsn_etc=" + npsnetc + "&uuser=" + globalvar.user_id + "&ismasuk=" + ismasuk + "&nama=" + globalvar.user_nama + "&versi=" + getString(R.string.versi) + "&tgl=" + tgl,
                 new TextHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String response) {
@@ -199,7 +194,6 @@ public class menuutama extends AppCompatActivity
                         hasil = response.split("\\|");
                         String pesan = globalvar.fpesan(hasil);
                         if(pesan.contains("Sukses") || pesan.contains("Data sudah ada")){
-                            String currentDateandTime = new SimpleDateFormat("dd-MM-yyyy HH:mm").format(Calendar.getInstance().getTime());
                             db.execSQL("update m3_supervisi set isupload='uploaded' where no=" + nomor);
                         }
                         ci=ci+1;
@@ -271,8 +265,7 @@ public class menuutama extends AppCompatActivity
 
     public Boolean getinet() {
         ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        Boolean a;
-        return  a = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+        return connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
                 .getState().equals(NetworkInfo.State.CONNECTED)
                 ||
                 connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
@@ -609,7 +602,7 @@ public class menuutama extends AppCompatActivity
                 HttpURLConnection c = (HttpURLConnection) url.openConnection();
                 c.setRequestMethod("GET");
                 c.connect();
-                if (c.getResponseCode() != 200) {
+                if (c.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     globalvar.pdclose.dismiss();
                     return null;
                 }
