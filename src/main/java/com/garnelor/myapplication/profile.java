@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
@@ -260,7 +261,7 @@ public class profile extends AppCompatActivity
         get_imei1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_PHONE_STATE) == 0)
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
                 {
                     IMEI_Number_Holder = telephonyManager.getDeviceId();
 
@@ -276,7 +277,7 @@ public class profile extends AppCompatActivity
         get_imei2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_PHONE_STATE) == 0)
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
                 {
                     IMEI_Number_Holder = telephonyManager.getDeviceId();
 
@@ -668,7 +669,7 @@ public class profile extends AppCompatActivity
                 bitmap.compress(Bitmap.CompressFormat.PNG, 30, stream);
                 byte[] byte_arr = stream.toByteArray();
                 // Encode Image to String
-                encodedString = Base64.encodeToString(byte_arr, 0);
+                encodedString = Base64.encodeToString(byte_arr, Base64.DEFAULT);
                 return "";
             }
 
