@@ -201,14 +201,14 @@ public class profile extends AppCompatActivity
         btnfoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CharSequence colors[] = new CharSequence[] {"Kamera", "Galeri Foto"};
+                CharSequence sumber[] = new CharSequence[] {"Kamera", "Galeri Foto"};
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(profile.this);
                 builder.setTitle("Sumber");
-                builder.setItems(colors, new DialogInterface.OnClickListener() {
+                builder.setItems(sumber, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // the user clicked on colors[which]
+                        // the user clicked on sumber[which]
                         switch (which){
                             case 0:                                 //kondisi Kamera
                                 Date dd = new Date();
