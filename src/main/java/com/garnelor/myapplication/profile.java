@@ -487,11 +487,7 @@ public class profile extends AppCompatActivity
         @Override
         protected String doInBackground(Integer... arg0) {
 
-            String o="";
-
-            o =uploadFile(selectedFilePath);
-
-            return o;
+            return uploadFile(selectedFilePath);
         }
 
         @Override
