@@ -152,7 +152,7 @@ public class datalocal extends AppCompatActivity implements NavigationView.OnNav
                         cursor.getString(9).toString(), cursor.getString(10).toString());
     }
 
-    private Boolean FPush_Absen(final String nomor, String nama, String alamat, final String ismasuk, final String lat, final String lng, String jam, String keterangan, final String tgl, final String imei, final String isarea)
+    private Boolean FPush_Absen(final String nomor, String npsn, String uuser, final String ismasuk, final String lat, final String lng, String shift, String keterangan, final String tgl, final String imei, final String isarea)
     {
         globalvar.Fmsg_loading(this);
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
