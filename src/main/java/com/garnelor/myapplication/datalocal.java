@@ -160,11 +160,10 @@ public class datalocal extends AppCompatActivity implements NavigationView.OnNav
         client.setTimeout(30000);
         client.setConnectTimeout(30000);
         client.setResponseTimeout(30000);
-        final String user_id=globalvar.user_id;
         client.get(globalvar.atsys_url + "/ATSys/Service1.asmx/Insert_Absensi_Mobile_Upload?" +
                 "nomor="+ nomor +
                 "&npsn="+ globalvar.user_idsekolah +
-                "&uuser="+ user_id +
+                "&uuser="+ globalvar.user_id +
                 "&ismasuk="+ ismasuk +
                 "&lat="+ lat +
                 "&lng="+ lng +
