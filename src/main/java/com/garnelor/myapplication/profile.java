@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
@@ -200,14 +201,14 @@ public class profile extends AppCompatActivity
         btnfoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CharSequence colors[] = new CharSequence[] {"Kamera", "Galeri Foto"};
+                CharSequence sumber[] = new CharSequence[] {"Kamera", "Galeri Foto"};
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(profile.this);
                 builder.setTitle("Sumber");
-                builder.setItems(colors, new DialogInterface.OnClickListener() {
+                builder.setItems(sumber, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // the user clicked on colors[which]
+                        // the user clicked on sumber[which]
                         switch (which){
                             case 0:                                 //kondisi Kamera
                                 Date dd = new Date();
@@ -260,7 +261,7 @@ public class profile extends AppCompatActivity
         get_imei1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_PHONE_STATE) == 0)
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
                 {
                     IMEI_Number_Holder = telephonyManager.getDeviceId();
 
@@ -276,7 +277,7 @@ public class profile extends AppCompatActivity
         get_imei2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_PHONE_STATE) == 0)
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
                 {
                     IMEI_Number_Holder = telephonyManager.getDeviceId();
 
@@ -486,11 +487,7 @@ public class profile extends AppCompatActivity
         @Override
         protected String doInBackground(Integer... arg0) {
 
-            String o="";
-
-            o =uploadFile(selectedFilePath);
-
-            return o;
+            return uploadFile(selectedFilePath);
         }
 
         @Override
@@ -668,7 +665,7 @@ public class profile extends AppCompatActivity
                 bitmap.compress(Bitmap.CompressFormat.PNG, 30, stream);
                 byte[] byte_arr = stream.toByteArray();
                 // Encode Image to String
-                encodedString = Base64.encodeToString(byte_arr, 0);
+                encodedString = Base64.encodeToString(byte_arr, Base64.DEFAULT);
                 return "";
             }
 
