@@ -284,14 +284,14 @@ public class video_pembelajaran extends Fragment {
 
                 file = new File(selectedPath);
 
-                String d = String.format("%d min, %d sec",
+                String timeDuration = String.format("%d min, %d sec",
                         TimeUnit.MILLISECONDS.toMinutes(duration),
                         TimeUnit.MILLISECONDS.toSeconds(duration) -
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))
                 );
-                 vd= Integer.parseInt(d.split("\\ min")[0]);
+                 vd= Integer.parseInt(timeDuration.split("\\ min")[0]);
 
-                textView.setText("Nama Video : " + selectedPath.split("\\/")[selectedPath.split("\\/").length -1] + "\nDurasi : " + d + "\nUkuran Video : " + (file.length()/(1024*1024)) + " MB\n*Ukuran video(MB) mempengaruhi lama waktu tunggu upload video.\n*Durasi video minimal 2 menit"  );
+                textView.setText("Nama Video : " + selectedPath.split("\\/")[selectedPath.split("\\/").length -1] + "\nDurasi : " + timeDuration + "\nUkuran Video : " + (file.length()/(1024*1024)) + " MB\n*Ukuran video(MB) mempengaruhi lama waktu tunggu upload video.\n*Durasi video minimal 2 menit"  );
             }
         }
     }
