@@ -328,8 +328,7 @@ public class video_pembelajaran extends Fragment {
         protected String doInBackground(Integer... params) {
             videofile vf = new videofile();
             vf.c = getActivity();
-            String dst = vf.uploadVideo(selectedPath);
-            return dst;
+            return vf.uploadVideo(selectedPath);
         }
 
         @Override
