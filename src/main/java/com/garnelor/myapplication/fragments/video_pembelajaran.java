@@ -264,7 +264,6 @@ public class video_pembelajaran extends Fragment {
     int vd=0;
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        final Activity activity = getActivity();
         if (resultCode == Activity.RESULT_OK) {
             if(requestCode == SELECT_VIDEO){
                 System.out.println("SELECT_VIDEO");
