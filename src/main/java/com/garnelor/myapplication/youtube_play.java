@@ -20,7 +20,6 @@ import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Lists the current user's uploaded videos and plays the selected one in the embedded YouTube
@@ -64,8 +63,6 @@ public class youtube_play extends YouTubeBaseActivity
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                Map<String, Object> item = (Map<String, Object>) lv.getItemAtPosition(position);
-
                 // only verified rows carry a YouTube video id
                 if(lv.getItemAtPosition(position).toString().contains("youtube")){
                     // Takes the text between "videoID : " and the next "]", which showInfo wrote
