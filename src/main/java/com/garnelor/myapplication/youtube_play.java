@@ -123,8 +123,7 @@ public class youtube_play extends YouTubeBaseActivity
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                int info_size = responseString.split("\\|").length;
-                hasil = new String[info_size];
+                hasil = new String[responseString.split("\\|").length];
 
                 hasil = responseString.split("\\|");
                 if (hasil.length < 2) { onFailure(statusCode, headers, responseString, null); return; } // not the service's reply
