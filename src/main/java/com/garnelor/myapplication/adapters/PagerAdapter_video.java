@@ -26,11 +26,9 @@ public class PagerAdapter_video extends FragmentStatePagerAdapter {
             // Each call creates a new fragment, and FragmentStatePagerAdapter saves and restores
             // its state.
             case 0:
-                video_pembelajaran viewer = new video_pembelajaran();
-                return viewer;
+                return new video_pembelajaran();
             case 1:
-                video_aktivitas publisher = new video_aktivitas();
-                return publisher;
+                return new video_aktivitas();
 
 
             // Any position above 1 returns null, so mNumOfTabs must not exceed 2.
