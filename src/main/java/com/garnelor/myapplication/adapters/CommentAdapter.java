@@ -63,9 +63,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.YoutubeC
 
         TextView feedback = holder.feedback;
         ImageView imageViewIcon = holder.imageViewIcon;
-        YoutubeCommentModel pos = dataSet.get(listPosition);
-        textViewName.setText(pos.getTitle());
-        feedback.setText(pos.getComment());
+        YoutubeCommentModel item = dataSet.get(listPosition);
+        textViewName.setText(item.getTitle());
+        feedback.setText(item.getComment());
 
         // Picasso is only asked to load thumbnails that are non-null and start with "http"; any
         // other row shows the default picture, not the one a recycled row had. Any exception is
@@ -73,9 +73,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.YoutubeC
         try {
             Picasso.with(mContext).cancelRequest(imageViewIcon);
             imageViewIcon.setImageResource(R.drawable.nouser);
-            if (pos.getThumbnail() != null){
-                if (pos.getThumbnail().startsWith("http"))
-                    Picasso.with(mContext).load(pos.getThumbnail()).into(imageViewIcon);
+            if (item.getThumbnail() != null){
+                if (item.getThumbnail().startsWith("http"))
+                    Picasso.with(mContext).load(item.getThumbnail()).into(imageViewIcon);
             }
         }catch (Exception e){
             e.printStackTrace();
