@@ -264,7 +264,6 @@ public class video_pembelajaran extends Fragment {
     int vd=0;
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        final Activity activity = getActivity();
         if (resultCode == Activity.RESULT_OK) {
             if(requestCode == SELECT_VIDEO){
                 System.out.println("SELECT_VIDEO");
@@ -284,14 +283,14 @@ public class video_pembelajaran extends Fragment {
 
                 file = new File(selectedPath);
 
-                String d = String.format("%d min, %d sec",
+                String timeDuration = String.format("%d min, %d sec",
                         TimeUnit.MILLISECONDS.toMinutes(duration),
                         TimeUnit.MILLISECONDS.toSeconds(duration) -
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))
                 );
-                 vd= Integer.parseInt(d.split("\\ min")[0]);
+                 vd= Integer.parseInt(timeDuration.split("\\ min")[0]);
 
-                textView.setText("Nama Video : " + selectedPath.split("\\/")[selectedPath.split("\\/").length -1] + "\nDurasi : " + d + "\nUkuran Video : " + (file.length()/(1024*1024)) + " MB\n*Ukuran video(MB) mempengaruhi lama waktu tunggu upload video.\n*Durasi video minimal 2 menit"  );
+                textView.setText("Nama Video : " + selectedPath.split("\\/")[selectedPath.split("\\/").length -1] + "\nDurasi : " + timeDuration + "\nUkuran Video : " + (file.length()/(1024*1024)) + " MB\n*Ukuran video(MB) mempengaruhi lama waktu tunggu upload video.\n*Durasi video minimal 2 menit"  );
             }
         }
     }
@@ -328,8 +327,7 @@ public class video_pembelajaran extends Fragment {
         protected String doInBackground(Integer... params) {
             videofile vf = new videofile();
             vf.c = getActivity();
-            String dst = vf.uploadVideo(selectedPath);
-            return dst;
+            return vf.uploadVideo(selectedPath);
         }
 
         @Override
