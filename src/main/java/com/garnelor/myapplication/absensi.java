@@ -4708,22 +4708,22 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
             pos.setText("Please Wait...\nOn Generating your location");
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             removeLocationUpdates();
-            boolean a=false,b=false;
+            boolean isgpsOn=false,isNetworkOn=false;
 
             try {
-                a = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+                isgpsOn = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             }catch (Exception ex){}
             try {
-                b = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+                isNetworkOn = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             }catch (Exception ex){}
 
             String gpsStatus="Tidak Tersedia",gsmStatus="Tidak Tersedia";
-            if(a){
+            if(isgpsOn){
                 gpsStatus="Tersedia";
             }else{
                 gpsStatus="Tidak Tersedia";
             }
-            if(b){
+            if(isNetworkOn){
                 gsmStatus="Tersedia";
             }else{
                 gsmStatus="Tidak Tersedia";
