@@ -4800,7 +4800,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
                         }
                     });
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
-                    60 * 1000, 10, gpsListener = new LocationListener() {
+                    MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES, gpsListener = new LocationListener() {
                         @Override
                         public void onLocationChanged(Location loc) {
                             try {
