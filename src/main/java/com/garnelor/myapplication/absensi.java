@@ -113,8 +113,8 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
 
 
     /**
-     * c and the three strings built from it are fixed once, when the activity object is created.
-     * They do not move forward while the screen stays open.
+     * c and the three strings built from it are set when the activity object is created and
+     * again by each check-in or check-out.
      */
     Date c = Calendar.getInstance().getTime();
 
