@@ -2617,7 +2617,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
 
         txtupload = (TextView) findViewById(R.id.txtupload);
         ll=(LinearLayout)findViewById(R.id.LinearLayout);
-        // Hidden at start. Nothing shown in onCreate makes it visible again.
+        // Hidden at start.
         ll.setVisibility(View.GONE);
 
         btnupload=(Button)findViewById(R.id.btnupload);
@@ -5077,7 +5077,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
         cursor.moveToPosition(ci);
         String tgl_pr = cursor.getString(7).toString();
 
-        // yyyy-MM-dd HH:mm -> dd-MM-yyyy HH:mm
+        // dd-MM-yyyy HH:mm:ss -> yyyy-MM-dd HH:mm:ss
         String tgl_ = tgl_pr.split("\\ ")[0].split("\\-")[2] + "-" + tgl_pr.split("\\-")[1] + "-" + tgl_pr.split("\\-")[0] + " " + tgl_pr.split("\\ ")[1];
         // Mengirim absen
         FPush_Absen(cursor.getString(0).toString(),
