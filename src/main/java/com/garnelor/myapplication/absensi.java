@@ -113,8 +113,8 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
 
 
     /**
-     * c and the three strings built from it are fixed once, when the activity object is created.
-     * They do not move forward while the screen stays open.
+     * c and the three strings built from it are set when the activity object is created and
+     * again by each check-in or check-out.
      */
     Date c = Calendar.getInstance().getTime();
 
@@ -2617,7 +2617,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
 
         txtupload = (TextView) findViewById(R.id.txtupload);
         ll=(LinearLayout)findViewById(R.id.LinearLayout);
-        // Hidden at start. Nothing shown in onCreate makes it visible again.
+        // Hidden at start.
         ll.setVisibility(View.GONE);
 
         btnupload=(Button)findViewById(R.id.btnupload);
@@ -4708,22 +4708,22 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
             pos.setText("Please Wait...\nOn Generating your location");
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             removeLocationUpdates();
-            boolean a=false,b=false;
+            boolean isgpsOn=false,isNetworkOn=false;
 
             try {
-                a = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+                isgpsOn = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             }catch (Exception ex){}
             try {
-                b = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+                isNetworkOn = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             }catch (Exception ex){}
 
             String gpsStatus="Tidak Tersedia",gsmStatus="Tidak Tersedia";
-            if(a){
+            if(isgpsOn){
                 gpsStatus="Tersedia";
             }else{
                 gpsStatus="Tidak Tersedia";
             }
-            if(b){
+            if(isNetworkOn){
                 gsmStatus="Tersedia";
             }else{
                 gsmStatus="Tidak Tersedia";
@@ -4800,7 +4800,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
                         }
                     });
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
-                    60 * 1000, 10, gpsListener = new LocationListener() {
+                    MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES, gpsListener = new LocationListener() {
                         @Override
                         public void onLocationChanged(Location loc) {
                             try {
@@ -5077,7 +5077,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
         cursor.moveToPosition(ci);
         String tgl_pr = cursor.getString(7).toString();
 
-        // yyyy-MM-dd HH:mm -> dd-MM-yyyy HH:mm
+        // dd-MM-yyyy HH:mm:ss -> yyyy-MM-dd HH:mm:ss
         String tgl_ = tgl_pr.split("\\ ")[0].split("\\-")[2] + "-" + tgl_pr.split("\\-")[1] + "-" + tgl_pr.split("\\-")[0] + " " + tgl_pr.split("\\ ")[1];
         // Mengirim absen
         FPush_Absen(cursor.getString(0).toString(),
