@@ -201,7 +201,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
 
 
     // Haversine distance on a 6371 km sphere, scaled by 1000: the result is in meters
-    public double greatCircleInKilometers(double lat1, double long1, double long2, double lat2) {
+    public double greatCircleInMeters(double lat1, double long1, double long2, double lat2) {
         // The parameter order is lat1, long1, long2, lat2, not two latitude/longitude pairs, so
         // callers pass the second longitude before the second latitude.
         double latDistance = Math.toRadians(lat2 - lat1);
@@ -1105,7 +1105,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
                                                 // reference point second. The comparison is
                                                 // inclusive: a result of 371.0 passes and 371.1 does
                                                 // not.
-                                                if (greatCircleInKilometers(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
+                                                if (greatCircleInMeters(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
                                                     // Breaking here skips parsing the remaining points,
                                                     // so fields after the first match are never read.
                                                     isarea = true;
@@ -1120,7 +1120,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
                                             la = Double.parseDouble(globalvar.user_lat);
                                             // Same inclusive limit of 371.0 as the numbered
                                             // points.
-                                            if (greatCircleInKilometers(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
+                                            if (greatCircleInMeters(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
                                                 isarea = true;
                                             }
                                         }
@@ -1583,7 +1583,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
 
                                                 // Inclusive limit: a distance equal to 371.0 still
                                                 // counts as inside.
-                                                if (greatCircleInKilometers(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
+                                                if (greatCircleInMeters(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
                                                     isarea = true;
                                                     break;
                                                 }
@@ -1592,7 +1592,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
                                             // Fallback pair for a count of zero or below.
                                             ln = Double.parseDouble(globalvar.user_lng);
                                             la = Double.parseDouble(globalvar.user_lat);
-                                            if (greatCircleInKilometers(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
+                                            if (greatCircleInMeters(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
                                                 isarea = true;
                                             }
                                         }
@@ -2066,7 +2066,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
 
                                                 // Inclusive limit of 371.0; the first point inside
                                                 // ends the loop.
-                                                if (greatCircleInKilometers(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
+                                                if (greatCircleInMeters(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
                                                     isarea = true;
                                                     break;
                                                 }
@@ -2075,7 +2075,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
                                             // Fallback pair when no numbered points are counted.
                                             ln = Double.parseDouble(globalvar.user_lng);
                                             la = Double.parseDouble(globalvar.user_lat);
-                                            if (greatCircleInKilometers(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
+                                            if (greatCircleInMeters(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
                                                 isarea = true;
                                             }
                                         }
@@ -2519,7 +2519,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
 
                                                 // Inclusive limit of 371.0, stopping at the first
                                                 // match.
-                                                if (greatCircleInKilometers(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
+                                                if (greatCircleInMeters(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
                                                     isarea = true;
                                                     break;
                                                 }
@@ -2527,7 +2527,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
                                         } else {
                                             ln = Double.parseDouble(globalvar.user_lng);
                                             la = Double.parseDouble(globalvar.user_lat);
-                                            if (greatCircleInKilometers(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
+                                            if (greatCircleInMeters(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
                                                 isarea = true;
                                             }
                                         }
@@ -3094,7 +3094,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
 
                                     // Inclusive limit of 371.0; the first point inside ends the
                                     // loop.
-                                    if (greatCircleInKilometers(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
+                                    if (greatCircleInMeters(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
                                         isarea = true;
                                         break;
                                     }
@@ -3103,7 +3103,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
                                 // Fallback pair for a count of zero or below.
                                 ln = Double.parseDouble(globalvar.user_lng);
                                 la = Double.parseDouble(globalvar.user_lat);
-                                if (greatCircleInKilometers(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
+                                if (greatCircleInMeters(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
                                     isarea = true;
                                 }
                             }
@@ -3547,7 +3547,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
 
                                     // Inclusive limit of 371.0; the first point inside ends the
                                     // loop.
-                                    if (greatCircleInKilometers(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
+                                    if (greatCircleInMeters(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
                                         isarea = true;
                                         break;
                                     }
@@ -3555,7 +3555,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
                             } else {
                                 ln = Double.parseDouble(globalvar.user_lng);
                                 la = Double.parseDouble(globalvar.user_lat);
-                                if (greatCircleInKilometers(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
+                                if (greatCircleInMeters(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
                                     isarea = true;
                                 }
                             }
@@ -4006,7 +4006,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
 
                                     // Inclusive limit of 371.0; the first point inside ends the
                                     // loop.
-                                    if (greatCircleInKilometers(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
+                                    if (greatCircleInMeters(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
                                         isarea = true;
                                         break;
                                     }
@@ -4014,7 +4014,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
                             } else {
                                 ln = Double.parseDouble(globalvar.user_lng);
                                 la = Double.parseDouble(globalvar.user_lat);
-                                if (greatCircleInKilometers(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
+                                if (greatCircleInMeters(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
                                     isarea = true;
                                 }
                             }
@@ -4456,7 +4456,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
 
                                     // Inclusive limit of 371.0; the first point inside ends the
                                     // loop.
-                                    if (greatCircleInKilometers(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
+                                    if (greatCircleInMeters(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
                                         isarea = true;
                                         break;
                                     }
@@ -4464,7 +4464,7 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
                             } else {
                                 ln = Double.parseDouble(globalvar.user_lng);
                                 la = Double.parseDouble(globalvar.user_lat);
-                                if (greatCircleInKilometers(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
+                                if (greatCircleInMeters(Double.parseDouble(lat), Double.parseDouble(lng), la, ln) <= 371.0) {
                                     isarea = true;
                                 }
                             }

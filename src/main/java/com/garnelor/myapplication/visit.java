@@ -155,7 +155,7 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
 
     // The latitudes are the first and last arguments; the result is the distance
     // in kilometres multiplied by 1000, i.e. in metres.
-    public double greatCircleInKilometers(double lat1, double long1, double long2, double lat2) {
+    public double greatCircleInMeters(double lat1, double long1, double long2, double lat2) {
         // Haversine formula with a mean Earth radius of 6371 km, so bkm is in kilometres. Two
         // points one degree of latitude apart on the same meridian give about 111.19 km.
         double bkm = 6371 * 2 * Math.asin(Math.sqrt(Math.sin(Math.toRadians(lat2 - lat1) / 2) * Math.sin(Math.toRadians(lat2 - lat1) / 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(Math.toRadians(long2 - long1) / 2) * Math.sin(Math.toRadians(long2 - long1) / 2)));
@@ -872,7 +872,7 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
                                     // long2 and lat2. Swapping ln and la
                                     // here would measure against a different point with no error
                                     // raised.
-                                    Double distance=greatCircleInKilometers(Double.parseDouble(lat),Double.parseDouble(lng),la,ln);
+                                    Double distance=greatCircleInMeters(Double.parseDouble(lat),Double.parseDouble(lng),la,ln);
                                     // The check is inclusive: a returned value of exactly 371
                                     // counts as inside. The first school that passes ends the
                                     // loop, so curr_npsn, la and ln keep that school's values. If
@@ -890,7 +890,7 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
                                 // leave curr_npsn with whatever value it already had.
                                 curr_npsn=globalvar.user_idsekolah;
                                 ln=Double.parseDouble(globalvar.user_lng);la=Double.parseDouble(globalvar.user_lat);
-                                Double distance=greatCircleInKilometers(Double.parseDouble(lat),Double.parseDouble(lng),la,ln);
+                                Double distance=greatCircleInMeters(Double.parseDouble(lat),Double.parseDouble(lng),la,ln);
                                 if(distance <= 371)
                                 {
                                     isarea = true;
@@ -1057,7 +1057,7 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
 
                                 // la and ln go in as long2 and lat2, as in the other
                                 // branches.
-                                Double distance=greatCircleInKilometers(Double.parseDouble(lat),Double.parseDouble(lng),la,ln);
+                                Double distance=greatCircleInMeters(Double.parseDouble(lat),Double.parseDouble(lng),la,ln);
                                 // Inclusive radius check. The first match breaks out of the loop,
                                 // so la, ln and curr_npsn describe the matching school.
                                 if(distance <= 371)
@@ -1068,7 +1068,7 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
                             }
                         } else {
                             ln=Double.parseDouble(globalvar.user_lng);la=Double.parseDouble(globalvar.user_lat);
-                            Double distance=greatCircleInKilometers(Double.parseDouble(lat),Double.parseDouble(lng),la,ln);
+                            Double distance=greatCircleInMeters(Double.parseDouble(lat),Double.parseDouble(lng),la,ln);
                             if(distance <= 371)
                             {
                                 isarea = true;
@@ -1242,9 +1242,9 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
 
                                     // Arguments are the current latitude and longitude, then the
                                     // school's la and ln as long2 and lat2.
-                                    Double distance=greatCircleInKilometers(Double.parseDouble(lat),Double.parseDouble(lng),la,ln);
+                                    Double distance=greatCircleInMeters(Double.parseDouble(lat),Double.parseDouble(lng),la,ln);
                                     // An inclusive threshold of 371, compared with the value
-                                    // returned by greatCircleInKilometers. The first school that
+                                    // returned by greatCircleInMeters. The first school that
                                     // passes ends the loop.
                                     if(distance <= 371)
                                     {
@@ -1254,7 +1254,7 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
                                 }
                             } else {
                                 ln=Double.parseDouble(globalvar.user_lng);la=Double.parseDouble(globalvar.user_lat);
-                                Double distance=greatCircleInKilometers(Double.parseDouble(lat),Double.parseDouble(lng),la,ln);
+                                Double distance=greatCircleInMeters(Double.parseDouble(lat),Double.parseDouble(lng),la,ln);
                                 if(distance <= 371)
                                 {
                                     isarea = true;
@@ -1410,7 +1410,7 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
                                 }
 
                                 // la and ln go in as long2 and lat2.
-                                Double distance=greatCircleInKilometers(Double.parseDouble(lat),Double.parseDouble(lng),la,ln);
+                                Double distance=greatCircleInMeters(Double.parseDouble(lat),Double.parseDouble(lng),la,ln);
                                 // An exact value of 371 still counts as inside the area.
                                 if(distance <= 371)
                                 {
@@ -1420,7 +1420,7 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
                             }
                         } else {
                             ln=Double.parseDouble(globalvar.user_lng);la=Double.parseDouble(globalvar.user_lat);
-                            Double distance=greatCircleInKilometers(Double.parseDouble(lat),Double.parseDouble(lng),la,ln);
+                            Double distance=greatCircleInMeters(Double.parseDouble(lat),Double.parseDouble(lng),la,ln);
                             if(distance <= 371)
                             {
                                 isarea = true;

@@ -253,15 +253,15 @@ public class AbsensiTest {
     }
 
     @Test
-    public void greatCircleInKilometersGivesMetresOnKnownPoints() {
+    public void greatCircleInMetersOnKnownPoints() {
         absensi a = new absensi();
-        assertEquals(0.0, a.greatCircleInKilometers(LAT, LNG, LNG, LAT), 1e-9);
+        assertEquals(0.0, a.greatCircleInMeters(LAT, LNG, LNG, LAT), 1e-9);
         // 0.003 degrees of latitude are 333.6 m on the 6371 km sphere: inside the 371 m rule
-        assertEquals(333.6, a.greatCircleInKilometers(LAT, LNG, LNG, LAT + 0.003), 0.1);
+        assertEquals(333.6, a.greatCircleInMeters(LAT, LNG, LNG, LAT + 0.003), 0.1);
         // arguments are (lat1, long1, long2, lat2): one degree of longitude on the equator
-        assertEquals(111194.9, a.greatCircleInKilometers(0, 0, 1, 0), 0.1);
+        assertEquals(111194.9, a.greatCircleInMeters(0, 0, 1, 0), 0.1);
         // 10 degrees of latitude are 1111.95 km
-        assertEquals(1111949.3, a.greatCircleInKilometers(0, 0, 0, 10), 0.1);
+        assertEquals(1111949.3, a.greatCircleInMeters(0, 0, 0, 10), 0.1);
     }
 
     private static void login(String user, String pwd, String device) throws Exception {
