@@ -570,7 +570,7 @@ public class menuutama extends AppCompatActivity
     }
 
     private class DownloadingIMG extends AsyncTask<Void, Void, Void> {
-        File outputFile = null, apkStorage=null;
+        File outputFile = null, fotoStorage=null;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -606,11 +606,11 @@ public class menuutama extends AppCompatActivity
                     globalvar.pdclose.dismiss();
                     return null;
                 }
-                apkStorage = new File(Environment.getExternalStorageDirectory().getPath() + "/omdikin/");
-                if (!apkStorage.exists()) {
-                    apkStorage.mkdirs();
+                fotoStorage = new File(Environment.getExternalStorageDirectory().getPath() + "/omdikin/");
+                if (!fotoStorage.exists()) {
+                    fotoStorage.mkdirs();
                 }
-                outputFile = new File(apkStorage + "/" + globalvar.user_foto);//Create Output file in Main File
+                outputFile = new File(fotoStorage + "/" + globalvar.user_foto);//Create Output file in Main File
                 if (!outputFile.exists()) {
                     outputFile.createNewFile();//Create New File if not present
                 }

@@ -732,7 +732,7 @@ public class profile extends AppCompatActivity
     // mengunduh gambar profile
     private class DownloadingIMG extends AsyncTask<Void, Void, Void> {
 
-        File apkStorage = null;
+        File fotoStorage = null;
         File outputFile = null;
 
         @Override
@@ -787,14 +787,14 @@ public class profile extends AppCompatActivity
                 c.connect();
 
                 int k = c.getResponseCode();
-                apkStorage = new File(
+                fotoStorage = new File(
                         Environment.getExternalStorageDirectory().getPath()
                                 + "/omdikin/");
-                if (!apkStorage.exists()) {
-                    apkStorage.mkdirs();
+                if (!fotoStorage.exists()) {
+                    fotoStorage.mkdirs();
                 }
 
-                outputFile = new File(apkStorage + "/" + globalvar.user_foto);
+                outputFile = new File(fotoStorage + "/" + globalvar.user_foto);
                 if (!outputFile.exists()) {
                     outputFile.createNewFile();
                 }
