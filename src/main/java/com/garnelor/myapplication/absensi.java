@@ -5097,21 +5097,20 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
         progressBar.setProgress(progressStatus);
     }
 
-    private Boolean FPush_Absen(final String nomor, String nama, String npsn_etc, String ismasuk,
-                                String lat, String lng, String catatan, String tgl, String jam,
+    private Boolean FPush_Absen(final String nomor, String npsn, String uuser, String ismasuk,
+                                String lat, String lng, String shift, String tgl, String isupload,
                                 String imei, final String isarea) {
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60000);
         client.setConnectTimeout(60000);
         client.setResponseTimeout(60000);
-        String user_id = globalvar.user_id;
 
         String url = globalvar.atsys_url + "/ATSys/Service1.asmx/Insert_Absensi_Mobile_Upload";
         RequestParams params = new RequestParams();
         params.put("nomor", nomor);
         params.put("npsn", String.valueOf(globalvar.user_idsekolah));
-        params.put("uuser", String.valueOf(user_id));
+        params.put("uuser", String.valueOf(globalvar.user_id));
         params.put("ismasuk", ismasuk);
         params.put("lat", lat);
         params.put("lng", lng);
@@ -5193,11 +5192,11 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
                 tgl.split("\\ ")[1];
 
         FPush_Visit(cursor.getString(0).toString(), //nomor
-                cursor.getString(1).toString(),//nama
+                cursor.getString(1).toString(),//npsn
                 cursor.getString(2).toString(),//npsn_etc
                 tgl, //tgl
-                cursor.getString(4).toString(),//catatan
-                cursor.getString(5).toString(),//keterangan
+                cursor.getString(4).toString(),//status
+                cursor.getString(5).toString(),//isupload
                 cursor.getString(6).toString()//ismasuk
         );
 
@@ -5206,20 +5205,19 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
         progressBar.setProgress(progressStatus);
     }
 
-    private Boolean FPush_Visit(final String nomor, String nama, String npsn_etc, String tanggal, String
-            catatan, String keterangan, String ismasuk) {
+    private Boolean FPush_Visit(final String nomor, String npsn, String npsn_etc, String tanggal, String
+            status, String isupload, String ismasuk) {
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60000);
         client.setConnectTimeout(60000);
         client.setResponseTimeout(60000);
-        String user_id = globalvar.user_id;
 
         String url = globalvar.atsys_url + "/ATSys/Service1.asmx/Insert_Supervisi_Mobile";
         RequestParams params = new RequestParams();
         params.put("npsn", String.valueOf(globalvar.user_idsekolah));
         params.put("npsn_etc", npsn_etc);
-        params.put("uuser", String.valueOf(user_id));
+        params.put("uuser", String.valueOf(globalvar.user_id));
         params.put("ismasuk", ismasuk);
         params.put("nama", String.valueOf(globalvar.user_nama));
         params.put("versi", getString(R.string.versi));

@@ -1839,8 +1839,6 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
         client.setConnectTimeout(30000);
         client.setResponseTimeout(30000);
 
-        final String user_id = globalvar.user_id;
-
         c = Calendar.getInstance().getTime();
 
         tgl = dfo.format(c);
@@ -1866,7 +1864,7 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
             }
 
             client.get(globalvar.atsys_url + "/ATSys/Service1.asmx/Insert_Supervisi_Mobile?npsn="
-                            + globalvar.user_idsekolah + "&npsn_etc=" + curr_npsn + "&uuser=" + user_id + "&ismasuk=" + ismasuk + "&nama=" + globalvar.user_nama
+                            + globalvar.user_idsekolah + "&npsn_etc=" + curr_npsn + "&uuser=" + globalvar.user_id + "&ismasuk=" + ismasuk + "&nama=" + globalvar.user_nama
                             + "&versi=" + getString(R.string.versi)
                             + "&tgl=" + tgl,
                     new TextHttpResponseHandler() {
@@ -1930,7 +1928,7 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
             }
 
             client.get(globalvar.atsys_url + "/ATSys/Service1.asmx/Insert_Supervisi_Mobile?npsn="
-                            + globalvar.user_idsekolah + "&npsn_etc=" + curr_npsn + "&uuser=" + user_id + "&ismasuk=" + ismasuk + "&nama=" + globalvar.user_nama
+                            + globalvar.user_idsekolah + "&npsn_etc=" + curr_npsn + "&uuser=" + globalvar.user_id + "&ismasuk=" + ismasuk + "&nama=" + globalvar.user_nama
                             + "&versi=" + getString(R.string.versi)
                             + "&tgl=" + tgl,
                     new TextHttpResponseHandler() {
