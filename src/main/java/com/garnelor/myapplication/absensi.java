@@ -4929,8 +4929,6 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
                     hasil = responseString.split("\\|");
                     LocationText.setText(globalvar.fpesan(hasil));
                     if (LocationText.getText().toString().contains("Sukses")) {
-                        SimpleDateFormat dno = new SimpleDateFormat("dd-MM-yyyy HH:mm");
-                        dno.format(Calendar.getInstance().getTime());
                         tgl = dfo.format(c);
                         dbcenter.getReadableDatabase()
                                 .execSQL("update absensi set isupload='uploaded' where no=" + no);
@@ -4980,8 +4978,6 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
                         hasil = responseString.split("\\|");
                         LocationText.setText(globalvar.fpesan(hasil));
                         if (LocationText.getText().toString().contains("Sukses")) {
-                            SimpleDateFormat dno = new SimpleDateFormat("dd-MM-yyyy HH:mm");
-                            dno.format(Calendar.getInstance().getTime());
                             tgl = dfo.format(c);
                             dbcenter.getReadableDatabase()
                                     .execSQL("update absensi set isupload='uploaded' where no=" + no);
@@ -5128,7 +5124,6 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
                 hasil = new String[responseString.split("\\|").length - 1];
                 hasil = responseString.split("\\|");
                 if (globalvar.fpesan(hasil).contains("Sukses") || (globalvar.fpesan(hasil).contains("sudah"))) {
-                    new SimpleDateFormat("dd-MM-yyyy HH:mm").format(Calendar.getInstance().getTime());
                     db.execSQL("update absensi set isupload='uploaded' where no=" + nomor);
                 }
                 ci = ci + 1;
@@ -5229,7 +5224,6 @@ public class absensi extends AppCompatActivity implements OnMapReadyCallback {
                 hasil = new String[responseString.split("\\|").length - 1];
                 hasil = responseString.split("\\|");
                 if (globalvar.fpesan(hasil).contains("Sukses") || (globalvar.fpesan(hasil).contains("sudah"))) {
-                    new SimpleDateFormat("dd-MM-yyyy HH:mm").format(Calendar.getInstance().getTime());
                     db.execSQL("update m3_supervisi set isupload='uploaded' where no=" + nomor);
                 }
                 ci = ci + 1;
