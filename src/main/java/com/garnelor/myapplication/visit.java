@@ -1530,7 +1530,7 @@ public class visit extends AppCompatActivity implements OnMapReadyCallback {
             }
 
             @Override
-            public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+            public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
             }
 
