@@ -29,9 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -171,13 +169,7 @@ public class AbsensiTest {
     @Test
     public void closingTheScreenStopsItsLocationUpdates() {
         globalvar.user_jenis_user = "PTK";
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ActivityController<absensi> screen = Robolectric.buildActivity(absensi.class).setup();
-        ShadowLocationManager lm = shadowOf((LocationManager) screen.get().getSystemService(Context.LOCATION_SERVICE));
-        screen.get().findViewById(R.id.btnlokasi).performClick(); // asks again
-        assertEquals(2, lm.getLocationUpdateListeners().size());
-        screen.destroy();
-        assertTrue(lm.getLocationUpdateListeners().isEmpty());
+        AtsysRule.assertClosingStopsLocationUpdates(absensi.class);
     }
 
     @Test

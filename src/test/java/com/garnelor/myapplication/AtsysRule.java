@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -13,6 +14,8 @@ import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.rules.ExternalResource;
@@ -28,6 +31,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import atsys.AtsysServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +100,17 @@ public class AtsysRule extends ExternalResource {
         server.start();
         globalvar.atsys_url = "http://127.0.0.1:" + server.getAddress().getPort();
         return server;
+    }
+
+    /** Opens the location screen, has it ask for fixes again, and checks that closing it stops both listeners. */
+    public static void assertClosingStopsLocationUpdates(Class<? extends Activity> screenClass) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(screenClass).setup();
+        ShadowLocationManager lm = shadowOf((LocationManager) screen.get().getSystemService(Context.LOCATION_SERVICE));
+        screen.get().findViewById(R.id.btnlokasi).performClick();   // asks again
+        assertEquals(2, lm.getLocationUpdateListeners().size());
+        screen.destroy();
+        assertTrue(lm.getLocationUpdateListeners().isEmpty());
     }
 
     /** The button that shows the given text on the activity's screen, or null. */

@@ -19,9 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.List;
 import java.util.Map;
@@ -188,13 +186,7 @@ public class VisitTest {
 
     @Test
     public void closingTheScreenStopsItsLocationUpdates() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ActivityController<visit> screen = Robolectric.buildActivity(visit.class).setup();
-        ShadowLocationManager lm = shadowOf((LocationManager) screen.get().getSystemService(Context.LOCATION_SERVICE));
-        screen.get().findViewById(R.id.btnlokasi).performClick();   // asks again
-        assertEquals(2, lm.getLocationUpdateListeners().size());
-        screen.destroy();
-        assertTrue(lm.getLocationUpdateListeners().isEmpty());
+        AtsysRule.assertClosingStopsLocationUpdates(visit.class);
     }
 
     @Test
